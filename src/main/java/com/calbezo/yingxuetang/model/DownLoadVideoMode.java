@@ -1,0 +1,7 @@
+package com.calbezo.yingxuetang.model;
+
+public class DownLoadVideoMode {
+
+    public static void downLoadVideo() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.calbezo.yingxuetang.model.m_interface;
+
+import com.calbezo.yingxuetang.model.bean.UserBean;
+
+/**
+ * Login callbacks; success delivers the UserBean together with a separate token string.
+ */
+public interface ILoginMode {
+    void loginOnLoading(String msg);
+
+    void loginOnSuccess(UserBean userBean,String token);
+
+    void loginOnError(String msg);
+
+    void loginOnFailure(String msg);
+}

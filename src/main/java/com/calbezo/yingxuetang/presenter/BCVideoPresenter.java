@@ -1,0 +1,64 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.BCVideoMode;
+import com.calbezo.yingxuetang.model.bean.VideoBean;
+import com.calbezo.yingxuetang.model.constant.HTTPRequestPromptText;
+import com.calbezo.yingxuetang.model.m_interface.IBCVideoMode;
+import com.calbezo.yingxuetang.view.v_interface.IBCVideoView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Requests video data for IBCVideoView through BCVideoMode.
+ */
+public class BCVideoPresenter {
+    private IBCVideoView ibcVideoView;
+
+    public BCVideoPresenter(IBCVideoView ibcVideoView) {
+        this.ibcVideoView = ibcVideoView;
+    }
+
+    /**
+     * Type 0 means offline, and the error goes to the view without calling the model. Otherwise
+     * every argument, including token and p, is passed through unchanged.
+     */
+    public void getBCVideoData(Context context, String userId, String courseId, String videoId, String action, String token,int p) {
+        if (NetWorkUtil.getNetWorkType(context) == 0) {
+            ibcVideoView.iBCVideoDataOnError(HTTPRequestPromptText.NO_NETWORK);
+        } else {
+            BCVideoMode.getBCVideoData(new IBCVideoMode() {
+                @Override
+                public void iBCVideoDataOnLoading(String msg) {
+                    ibcVideoView.iBCVideoDataOnLoading(msg);
+                }
+
+                @Override
+                public void iBCVideoDataOnSuccess(ArrayList<VideoBean> videoBeans) {
+                    ibcVideoView.iBCVideoDataOnSuccess(videoBeans);
+                }
+
+                @Override
+                public void iBCVideoDataOnFailure(String msg) {
+                    ibcVideoView.iBCVideoDataOnFailure(msg);
+                }
+
+                @Override
+                public void iBCVideoDataOnError(String msg) {
+                    ibcVideoView.iBCVideoDataOnError(msg);
+                }
+            }, userId, courseId, videoId, action, token,p);
+        }
+    }
+
+
+    /**
+     * release memory
+     */
+    public void destroy() {
+        // Clears the view reference that the callbacks use.
+        this.ibcVideoView = null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.BrushChallengeMode;
+import com.calbezo.yingxuetang.model.bean.BrushBean;
+import com.calbezo.yingxuetang.model.m_interface.IBrushChallengeMode;
+import com.calbezo.yingxuetang.view.v_interface.IBrushChallengeView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+/**
+ * Loads ranking data for one subject through BrushChallengeMode.
+ */
+public class BrushChallengePresenter {
+    private IBrushChallengeView iBrushChallengeView;
+
+    public BrushChallengePresenter(IBrushChallengeView iBrushChallengeView) {
+        this.iBrushChallengeView = iBrushChallengeView;
+    }
+
+    /**
+     * When offline (type 0), a literal prompt string goes to the error callback and no request is
+     * made. This text does not follow the shared constant, so changing that constant leaves this
+     * message as it is.
+     */
+    public void getBrushRankingData(Context context, String userId, String subjectId) {
+        if (NetWorkUtil.getNetWorkType(context) == 0) {
+            iBrushChallengeView.brushChallengeOnError("请求失败，请检查网络环境！");
+        } else {
+            BrushChallengeMode.getBrushRankingData(new IBrushChallengeMode() {
+                @Override
+                public void brushChallengeOnLoading(String msg) {
+                    iBrushChallengeView.brushChallengeOnLoading(msg);
+                }
+
+                @Override
+                public void brushChallengeOnSuccess(BrushBean brushBean) {
+                    iBrushChallengeView.brushChallengeOnSuccess(brushBean);
+                }
+
+                @Override
+                public void brushChallengeOnFailure(String msg) {
+                    iBrushChallengeView.brushChallengeOnFailure(msg);
+                }
+
+                @Override
+                public void brushChallengeOnError(String msg) {
+                    iBrushChallengeView.brushChallengeOnError(msg);
+                }
+            }, userId, subjectId);
+        }
+    }
+
+    /**
+     * Clears the view reference.
+     */
+    public void destroy() {
+        iBrushChallengeView = null;
+    }
+}

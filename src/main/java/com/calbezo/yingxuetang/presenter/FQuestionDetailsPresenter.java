@@ -1,0 +1,58 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.FQuestionDetailsMode;
+import com.calbezo.yingxuetang.model.bean.AnswerBean;
+import com.calbezo.yingxuetang.model.m_interface.IFQuestionDetailsMode;
+import com.calbezo.yingxuetang.view.v_interface.IFQuestionDetailsView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+public class FQuestionDetailsPresenter {
+    private IFQuestionDetailsView ifQuestionDetailsView;
+
+    public FQuestionDetailsPresenter(IFQuestionDetailsView ifQuestionDetailsView) {
+        this.ifQuestionDetailsView = ifQuestionDetailsView;
+    }
+
+    /**
+     * When offline, the model is skipped and getFQDOnError gets a fixed prompt string instead of
+     * the shared constant. When online, the four model callbacks are relayed one to one to the
+     * view.
+     */
+    public void getFQDData(Context context, String chapterId, String token, String type) {
+        if (NetWorkUtil.getNetWorkType(context) == 0) {
+            ifQuestionDetailsView.getFQDOnError("请求失败，请检查网络环境！");
+        } else {
+            // chapterId, token and type reach the model unchanged and in this order.
+            FQuestionDetailsMode.getFQDData(new IFQuestionDetailsMode() {
+                @Override
+                public void getFQDOnLoading(String loading) {
+                    ifQuestionDetailsView.getFQDOnLoading(loading);
+                }
+
+                @Override
+                public void getFQDOnSuccess(AnswerBean bean) {
+                    ifQuestionDetailsView.getFQDOnSuccess(bean);
+                }
+
+                @Override
+                public void getFQDOnFailure(String message) {
+                    ifQuestionDetailsView.getFQDOnFailure(message);
+                }
+
+                @Override
+                public void getFQDOnError(String error) {
+                    ifQuestionDetailsView.getFQDOnError(error);
+                }
+            }, chapterId, token, type);
+        }
+    }
+
+    /**
+     * Releases the view. Call this from the view's teardown.
+     */
+    public void destroy() {
+        ifQuestionDetailsView = null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.GetAnswerDataMode;
+import com.calbezo.yingxuetang.model.bean.AnswerBean;
+import com.calbezo.yingxuetang.model.m_interface.IGetAnswerDataMode;
+import com.calbezo.yingxuetang.view.v_interface.IGetAnswerDataView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+/**
+ * Description：答案
+ */
+
+public class GetAnswerDataPresenter {
+    private IGetAnswerDataView iGetAnswerDataView;
+
+    public GetAnswerDataPresenter(IGetAnswerDataView iGetAnswerDataView) {
+        this.iGetAnswerDataView = iGetAnswerDataView;
+    }
+
+    /**
+     * type must not be null, because it is compared with "CourseTest" to choose the request. When
+     * offline, neither request is made and getAnswerDataOnError gets a fixed prompt.
+     */
+    public void getQuestionAnswerData(Context context,String chapterId, String limit, String offset, String token, String type) {
+        if (NetWorkUtil.getNetWorkType(context) == 0) {
+            iGetAnswerDataView.getAnswerDataOnError("请求失败，请检查网络环境！");
+        } else {
+            // "CourseTest" loads chapter questions, paged by limit and offset.
+            if (type.equals("CourseTest")){
+                GetAnswerDataMode.getAnswerData(new IGetAnswerDataMode() {
+                    @Override
+                    public void getAnswerDataOnLoading() {
+                        iGetAnswerDataView.getAnswerDataOnLoading();
+                    }
+
+                    @Override
+                    public void getAnswerDataOnSuccess(AnswerBean answerBean) {
+                        iGetAnswerDataView.getAnswerDataOnSuccess(answerBean);
+                    }
+
+                    @Override
+                    public void getAnswerDataOnFailure(String msg) {
+                        iGetAnswerDataView.getAnswerDataOnFailure(msg);
+                    }
+
+                    @Override
+                    public void getAnswerDataOnError(String error) {
+                        iGetAnswerDataView.getAnswerDataOnError(error);
+                    }
+                }, chapterId, limit, offset, token);
+            }else {
+                // Any other type goes to getDayTest. It receives type itself and limit but no
+                // offset, in the order chapterId, token, type, limit.
+                GetAnswerDataMode.getDayTest(new IGetAnswerDataMode() {
+                    @Override
+                    public void getAnswerDataOnLoading() {
+                        iGetAnswerDataView.getAnswerDataOnLoading();
+                    }
+
+                    @Override
+                    public void getAnswerDataOnSuccess(AnswerBean answerBean) {
+                        iGetAnswerDataView.getAnswerDataOnSuccess(answerBean);
+                    }
+
+                    @Override
+                    public void getAnswerDataOnFailure(String msg) {
+                        iGetAnswerDataView.getAnswerDataOnFailure(msg);
+                    }
+
+                    @Override
+                    public void getAnswerDataOnError(String error) {
+                        iGetAnswerDataView.getAnswerDataOnError(error);
+                    }
+                }, chapterId, token, type, limit);
+            }
+        }
+    }
+
+    /**
+     * Clears the view reference on teardown.
+     */
+    public void destroy() {
+        iGetAnswerDataView = null;
+    }
+}

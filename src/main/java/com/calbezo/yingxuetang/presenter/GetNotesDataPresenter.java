@@ -1,0 +1,54 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.GetNotesData;
+import com.calbezo.yingxuetang.model.constant.HTTPRequestPromptText;
+import com.calbezo.yingxuetang.model.m_interface.IGetNotesDataMode;
+import com.calbezo.yingxuetang.view.v_interface.IGetNotesDataView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+/**
+ * Description：视频笔记
+ */
+
+public class GetNotesDataPresenter {
+    private IGetNotesDataView iGetNotesDataView;
+
+    public GetNotesDataPresenter(IGetNotesDataView iGetNotesDataView) {
+        this.iGetNotesDataView = iGetNotesDataView;
+    }
+
+    /**
+     * Fetches notes for videoId in classId, of the given type. When offline, getNDOnError gets the
+     * no-network text. This flow has no loading callback, and success carries a single string.
+     */
+    public void getNotesData(Context context, String classId, String videoId, String type, String token) {
+        if (NetWorkUtil.getNetWorkType(context) == 0) {
+            iGetNotesDataView.getNDOnError(HTTPRequestPromptText.NO_NETWORK);
+        } else {
+            GetNotesData.getNotesData(new IGetNotesDataMode() {
+                @Override
+                public void getNDOnSuccess(String msg) {
+                    iGetNotesDataView.getNDOnSuccess(msg);
+                }
+
+                @Override
+                public void getNDOnFailure(String msg) {
+                    iGetNotesDataView.getNDOnFailure(msg);
+                }
+                @Override
+                public void getNDOnError(String error) {
+                    iGetNotesDataView.getNDOnError(error);
+                }
+            }, classId, videoId, type,token);
+        }
+    }
+
+    /**
+     * Clears the view reference on teardown.
+     */
+    public void destroy() {
+        iGetNotesDataView = null;
+    }
+}

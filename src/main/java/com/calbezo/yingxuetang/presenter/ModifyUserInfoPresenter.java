@@ -1,0 +1,67 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.UpdateUserInfoMode;
+import com.calbezo.yingxuetang.model.constant.HTTPRequestPromptText;
+import com.calbezo.yingxuetang.model.m_interface.IUpdateUserInfoMode;
+import com.calbezo.yingxuetang.view.v_interface.IUpdateUserInfoView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+/**********************************
+ * >>  修改用户信息的 Presenter
+ **********************************/
+public class ModifyUserInfoPresenter {
+
+    /**
+     * View for update results; cleared by destroy.
+     */
+    private IUpdateUserInfoView iUpdateUserInfoView;
+
+    public ModifyUserInfoPresenter(IUpdateUserInfoView iUpdateUserInfoView) {
+        this.iUpdateUserInfoView = iUpdateUserInfoView;
+    }
+
+    /**
+     * field and value go to the model as a pair after token and userId, so one call carries one
+     * field-value pair.
+     */
+    public void modifyUserInfo(Context context, final String token,final String userId,String field,String value){
+        if (NetWorkUtil.getNetWorkType(context) == 0){
+            // Offline, this uses the shared NO_NETWORK prompt and makes no request.
+            iUpdateUserInfoView.upDateUserInfoOnError(HTTPRequestPromptText.NO_NETWORK);
+        }
+        else {
+            UpdateUserInfoMode.modifyUserInfo(new IUpdateUserInfoMode() {
+                @Override
+                public void upDateUserInfoOnLoading(String message) {
+                    iUpdateUserInfoView.upDateUserInfoOnLoading(message);
+                }
+
+                // Success carries two strings, and both are passed to the view in the same order.
+                @Override
+                public void upDateUserInfoOnSuccess(String message, String msg) {
+                    iUpdateUserInfoView.upDateUserInfoOnSuccess(message, msg);
+                }
+
+                @Override
+                public void upDateUserInfoOnFailure(String message) {
+                    iUpdateUserInfoView.upDateUserInfoOnFailure(message);
+                }
+
+                @Override
+                public void upDateUserInfoOnError(String message) {
+                    iUpdateUserInfoView.upDateUserInfoOnError(message);
+                }
+            },token,userId,field,value);
+        }
+    }
+
+    /**
+     * Clears the view reference.
+     */
+    public void destroy(){
+        iUpdateUserInfoView = null;
+    }
+
+}

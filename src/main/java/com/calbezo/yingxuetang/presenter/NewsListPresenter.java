@@ -1,0 +1,68 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.NewsListMode;
+import com.calbezo.yingxuetang.model.bean.NewsBean;
+import com.calbezo.yingxuetang.model.constant.HTTPRequestPromptText;
+import com.calbezo.yingxuetang.model.m_interface.INewsListMode;
+import com.calbezo.yingxuetang.view.v_interface.INewsListView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+import java.util.ArrayList;
+
+/****************************
+ * >>  新闻列表的 Presenter
+ ****************************/
+public class NewsListPresenter {
+    /**
+     * News-list view; cleared by destroy.
+     */
+    private INewsListView iNewsListView;
+
+    public NewsListPresenter(INewsListView iNewsListView) {
+        this.iNewsListView = iNewsListView;
+    }
+
+    /**
+     * Paging is given as String page and pageSize, passed through unparsed with token and type.
+     */
+    public void getNewsList(Context context, final String token, String page, String pageSize, String type){
+        if (NetWorkUtil.getNetWorkType(context) == 0){
+            // Offline, the shared NO_NETWORK prompt is reported and no request starts.
+            iNewsListView.getNewsListOnError(HTTPRequestPromptText.NO_NETWORK);
+        }
+        else {
+            NewsListMode.getNewsList(new INewsListMode() {
+                @Override
+                public void getNewsListOnLoading(String message) {
+                    iNewsListView.getNewsListOnLoading(message);
+                }
+
+                // The list built by the model is handed to the view as is.
+                @Override
+                public void getNewsListOnSuccess(ArrayList<NewsBean> newsBeanList) {
+                    iNewsListView.getNewsListOnSuccess(newsBeanList);
+                }
+
+                @Override
+                public void getNewsListOnFailure(String message) {
+                    iNewsListView.getNewsListOnFailure(message);
+                }
+
+                @Override
+                public void getNewsListOnError(String message) {
+                    iNewsListView.getNewsListOnError(message);
+                }
+            }, token, page, pageSize, type);
+        }
+    }
+
+    /**
+     * Releases the view.
+     */
+    public void destroy(){
+        iNewsListView = null;
+    }
+
+}

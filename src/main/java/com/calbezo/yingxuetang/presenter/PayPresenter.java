@@ -1,0 +1,95 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.PayMode;
+import com.calbezo.yingxuetang.model.bean.WXPayBean;
+import com.calbezo.yingxuetang.model.constant.HTTPRequestPromptText;
+import com.calbezo.yingxuetang.model.m_interface.IPayMode;
+import com.calbezo.yingxuetang.view.v_interface.IPayView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+/**
+ * Presenter for the pay screen. It checks connectivity first, then forwards every PayMode callback
+ * to the view unchanged.
+ */
+public class PayPresenter {
+
+    //支付界面接口
+    private IPayView iPayView;
+
+    //支付构造函数
+    public PayPresenter(IPayView iPayView){
+
+        this.iPayView = iPayView;
+
+    }
+
+
+    public void toPay(Context context, String userId, String token, int fee, String type, String cardNo){
+
+        // A network type of 0 means no connection. The view gets payOnError with the shared
+        // no-network text, and no request is sent.
+        int netType = NetWorkUtil.getNetWorkType(context);
+
+        //如果网络不可用
+        if(netType==0){
+
+            iPayView.payOnError(HTTPRequestPromptText.NO_NETWORK);
+
+        }else{
+
+            // PayMode takes token before userId, which is the reverse of this method's parameter
+            // order.
+            PayMode.payGetSign(new IPayMode() {
+                @Override
+                public void payOnLoading() {
+
+                    iPayView.payOnLoading();
+
+                }
+
+                @Override
+                public void payOnSuccess(WXPayBean wxPay) {
+
+                    iPayView.payOnSuccess(wxPay);
+
+                }
+
+                // This second success form carries a code and a URL instead of a WXPayBean. Both
+                // forms reach the view as they are.
+                @Override
+                public void payOnSuccess(String code, String url) {
+
+                    iPayView.payOnSuccess(code, url);
+
+                }
+
+                @Override
+                public void payOnFailure(String message) {
+
+                    iPayView.payOnFailure(message);
+
+                }
+
+                @Override
+                public void payOnError(String message) {
+
+                    iPayView.payOnError(message);
+
+                }
+            }, token, userId, fee, type, cardNo);
+
+        }
+
+    }
+
+
+
+    //释放界面接口引用
+    public void destroy() {
+
+        iPayView = null;
+
+    }
+}

@@ -1,0 +1,141 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+
+import com.calbezo.yingxuetang.model.QAMode;
+import com.calbezo.yingxuetang.model.bean.QABean;
+import com.calbezo.yingxuetang.model.constant.HTTPRequestPromptText;
+import com.calbezo.yingxuetang.model.m_interface.IQADataMode;
+import com.calbezo.yingxuetang.view.v_interface.IQADataView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+/**
+ * Presenter for the Q&A list. Network results and cached results both reach the view through the
+ * same IQADataView callbacks.
+ */
+public class QADataPresenter {
+
+    //问答界面接口
+    private IQADataView iqaDataView;
+
+    public QADataPresenter(IQADataView iqaDataView) {
+
+        this.iqaDataView = iqaDataView;
+
+    }
+
+    //获取问答数据
+    public void getQAData(Context context, String method, String token, String page, String pageSize, String type){
+
+        // A network type of 0 means no connection. onError gets the no-network text, and nothing
+        // is requested.
+        int netType = NetWorkUtil.getNetWorkType(context);
+
+        //如果网络不可用
+        if(netType==0){
+
+            iqaDataView.onError(HTTPRequestPromptText.NO_NETWORK);
+
+        }else{
+
+            // QAMode takes type first, then method, token, page and pageSize, which differs from
+            // this method's parameter order.
+            QAMode.getQAData(new IQADataMode() {
+
+                @Override
+                public void loading(String message) {
+
+                    iqaDataView.loading(message);
+
+                }
+
+                @Override
+                public void onSuccess(QABean qaBean) {
+
+                    iqaDataView.onSuccess(qaBean);
+
+                }
+
+                @Override
+                public void onFailure(String message) {
+
+                    iqaDataView.onFailure(message);
+
+                }
+
+                @Override
+                public void onError(String message) {
+
+                    iqaDataView.onError(message);
+
+                }
+
+                // onCache is passed straight through; this presenter takes no action of its own on
+                // it.
+                @Override
+                public void onCache(String message) {
+
+                    iqaDataView.onCache(message);
+
+                }
+
+            }, type, method, token, page, pageSize);
+
+        }
+
+    }
+
+    //获取问答缓存数据
+    public void getQACacheData(String method) {
+
+       // Unlike getQAData, this does no network check and needs no context. Only the method is
+       // passed to QADataAnalysis.
+       QAMode.QADataAnalysis(new IQADataMode() {
+
+            @Override
+            public void loading(String message) {
+
+                iqaDataView.loading(message);
+
+            }
+
+            @Override
+            public void onSuccess(QABean qaBean) {
+
+                iqaDataView.onSuccess(qaBean);
+
+            }
+
+            @Override
+            public void onFailure(String message) {
+
+                iqaDataView.onFailure(message);
+
+            }
+
+            @Override
+            public void onError(String message) {
+
+                iqaDataView.onError(message);
+
+            }
+
+            @Override
+            public void onCache(String message) {
+
+                iqaDataView.onCache(message);
+
+            }
+
+        }, method);
+
+    }
+
+     //释放界面接口引用
+    public void destroy() {
+
+        iqaDataView = null;
+
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.calbezo.yingxuetang.presenter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.calbezo.yingxuetang.model.WrongBookMode;
+import com.calbezo.yingxuetang.model.m_interface.IWrongBookMode;
+import com.calbezo.yingxuetang.view.v_interface.IWrongBookView;
+import com.example.dawn.dawnsutils.NetWorkUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the wrong-book list: checks connectivity, then passes each WrongBookMode callback
+ * straight to the view.
+ */
+public class WrongBookPresenter {
+    private IWrongBookView iWrongBookView;
+
+    public WrongBookPresenter(IWrongBookView iWrongBookView) {
+        this.iWrongBookView = iWrongBookView;
+    }
+
+    /**
+     * userId may be null and is passed through as is; when offline only onError is reported and no
+     * request is made.
+     */
+    public void getData(Context context,@Nullable String userId,String courseId,String type){
+        // network type 0 means no connection
+        if(NetWorkUtil.getNetWorkType(context)==0){
+            iWrongBookView.onError("请求失败，请检查网络环境！");
+        }else{
+            WrongBookMode.getWrongBookData(new IWrongBookMode() {
+                @Override
+                public void loading(String msg) {
+                    iWrongBookView.loading(msg);
+                }
+
+                @Override
+                public void onSuccess(ArrayList<MultiItemEntity> listData) {
+                    iWrongBookView.onSuccess(listData);
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    iWrongBookView.onFailure(msg);
+                }
+
+                @Override
+                public void onError(String msg) {
+                    iWrongBookView.onError(msg);
+                }
+            },userId,courseId,type);
+        }
+    }
+
+    /**
+     * Releases the view reference; the callbacks use the field without a null check.
+     */
+    public void destroy(){
+        this.iWrongBookView = null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.calbezo.yingxuetang.view.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.calbezo.yingxuetang.R;
+import com.calbezo.yingxuetang.model.bean.TrueQuestionBean;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public class MyAnswerSheet1Adapter extends BaseQuickAdapter<Map<String, ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean>>, MyAnswerSheet1Adapter.AnswerSheetViewHolder> {
+    private Activity mActivity;
+    private String Tag;
+    private String QuestionType;
+
+    public MyAnswerSheet1Adapter(Activity activity, String Tag, String QuestionType) {
+        super(R.layout.item_answer_sheet_layout);
+        this.mActivity = activity;
+        this.Tag = Tag;
+        this.QuestionType = QuestionType;
+    }
+
+    @Override
+    protected void convert(AnswerSheetViewHolder helper, Map<String, ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean>> item) {
+        Set<String> strings = item.keySet();
+        String questionName = null;
+        // the last key of the map is the question type
+        for (Iterator iterator = strings.iterator(); iterator.hasNext(); ) {
+            questionName = (String) iterator.next();
+        }
+        helper.tvQuestionType.setText(questionName);
+        ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean> qus = item.get(questionName);
+        MyAnswerSheetRecycler1Adapter adapter = new MyAnswerSheetRecycler1Adapter(qus, mActivity, Tag, QuestionType);
+        GridLayoutManager manager = new GridLayoutManager(mContext, 4);
+        helper.rvQuestionList.setLayoutManager(manager);
+        helper.rvQuestionList.setAdapter(adapter);
+    }
+
+    public class AnswerSheetViewHolder extends BaseViewHolder {
+        private TextView tvQuestionType;
+        private RecyclerView rvQuestionList;
+
+        public AnswerSheetViewHolder(View itemView) {
+            super(itemView);
+            AutoUtils.autoSize(itemView);
+            tvQuestionType = itemView.findViewById(R.id.tvQuestionType);
+            rvQuestionList = itemView.findViewById(R.id.rvQuestionList);
+        }
+    }
+}
