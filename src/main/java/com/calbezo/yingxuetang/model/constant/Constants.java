@@ -47,7 +47,7 @@ public class Constants {
 
 
     /**后台接口*/
-    public static String BASE_URL = "http://api.vendor.example";
+    public static String BASE_URL = System.getProperty("yingxuetang.baseUrl", "http://api.vendor.example");
 
     /**专项训练*/
     public static boolean isSpecialTraining=false;
