@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.database.Cursor;
 
 import com.calbezo.yingxuetang.model.bean.TestDataBean;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 
 public class STimeManager {
 	//小节考试时间表

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.calbezo.yingxuetang.model.constant.Constants;
 import com.calbezo.yingxuetang.model.m_interface.IDailyTrainingCollectionMode;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;

@@ -62,7 +62,7 @@ import com.calbezo.yingxuetang.view.v_interface.IFinishUpJobView;
 import com.calbezo.yingxuetang.view.v_interface.IGetAnswerDataView;
 import com.calbezo.yingxuetang.view.v_interface.IGetNotesDataView;
 import com.calbezo.yingxuetang.view.v_interface.IStudioAddQuestionView;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 import com.example.dawn.dawnsutils.ToastUtils;
 
 import java.io.Serializable;

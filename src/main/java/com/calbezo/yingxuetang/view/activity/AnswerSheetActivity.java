@@ -19,7 +19,7 @@ import com.calbezo.yingxuetang.model.constant.Constants;
 import com.calbezo.yingxuetang.utils.ExamUtil;
 import com.calbezo.yingxuetang.view.adapter.AnswerSheetAdapter;
 import com.calbezo.yingxuetang.view.customize.MyGridView;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 import com.example.dawn.dawnsutils.ToastUtils;
 
 import java.util.List;

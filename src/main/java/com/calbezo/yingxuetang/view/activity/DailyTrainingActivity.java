@@ -34,10 +34,10 @@ import com.calbezo.yingxuetang.utils.StatusBarUtil;
 import com.calbezo.yingxuetang.utils.Utils;
 import com.calbezo.yingxuetang.utils.VipUserCache;
 import com.calbezo.yingxuetang.utils.http.callback.StringCallback;
-import com.calbezo.yingxuetang.view.adapter.KCChildViewPagerAdapter;
+import com.calbezo.yingxuetang.view.adapter.MyFragmentAdapter;
 import com.calbezo.yingxuetang.view.fragment.QuestionDetailFragment;
 import com.calbezo.yingxuetang.view.v_interface.IDailyTrainingCollectionView;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 import com.example.dawn.dawnsutils.ToastUtils;
 import com.zhy.autolayout.AutoLayoutActivity;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -59,7 +59,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
     private int oldPosition = -1;
     private ViewPager vpChoiceQuestion;
     private List<Fragment> vpData = new ArrayList<Fragment>();
-    private KCChildViewPagerAdapter kcChildViewPagerAdapter;
+    private MyFragmentAdapter kcChildViewPagerAdapter;
     private String nowUrl;
     private Activity mActivity;
     private Context mContext;
@@ -359,7 +359,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
             vpChoiceQuestion.setVisibility(View.GONE);
         } else {
             vpChoiceQuestion.setVisibility(View.VISIBLE);
-            kcChildViewPagerAdapter = new KCChildViewPagerAdapter(getSupportFragmentManager(), vpData);
+            kcChildViewPagerAdapter = new MyFragmentAdapter(getSupportFragmentManager(), vpData);
             vpChoiceQuestion.setAdapter(kcChildViewPagerAdapter);
             setSelected(0);
         }
@@ -487,7 +487,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
                             }
                         }
                     }
-                    kcChildViewPagerAdapter = new KCChildViewPagerAdapter(getSupportFragmentManager(), vpData);
+                    kcChildViewPagerAdapter = new MyFragmentAdapter(getSupportFragmentManager(), vpData);
                     vpChoiceQuestion.setAdapter(kcChildViewPagerAdapter);
                     setSelected(0);
                     loadingDialog.finishLoading();

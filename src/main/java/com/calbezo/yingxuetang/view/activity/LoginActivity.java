@@ -20,7 +20,7 @@ import com.calbezo.yingxuetang.utils.LoadingDialog;
 import com.calbezo.yingxuetang.utils.StatusBarUtil;
 import com.calbezo.yingxuetang.utils.VipUserCache;
 import com.calbezo.yingxuetang.view.v_interface.ILoginView;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 import com.example.dawn.dawnsutils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

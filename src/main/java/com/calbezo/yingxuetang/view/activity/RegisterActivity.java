@@ -24,7 +24,7 @@ import com.calbezo.yingxuetang.view.customize.MyLoadingDialog;
 import com.calbezo.yingxuetang.view.v_interface.IGetVCodeView;
 import com.calbezo.yingxuetang.view.v_interface.IRegisterView;
 import com.example.dawn.dawnsutils.RegularUtils;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 import com.example.dawn.dawnsutils.ToastUtils;
 
 /**

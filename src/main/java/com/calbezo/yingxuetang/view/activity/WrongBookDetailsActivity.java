@@ -33,7 +33,7 @@ import com.calbezo.yingxuetang.view.customize.MyLoadingDialog;
 import com.calbezo.yingxuetang.view.fragment.QuestionFragment;
 import com.calbezo.yingxuetang.view.v_interface.ICollectView;
 import com.calbezo.yingxuetang.view.v_interface.IWrongBookDetailsView;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 import com.example.dawn.dawnsutils.ToastUtils;
 
 import java.io.Serializable;

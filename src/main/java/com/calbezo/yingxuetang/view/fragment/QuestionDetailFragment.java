@@ -28,7 +28,7 @@ import com.calbezo.yingxuetang.model.bean.DiscussEditBean;
 import com.calbezo.yingxuetang.model.bean.TestQuestionBean;
 import com.calbezo.yingxuetang.view.adapter.ChoiceListAdapter;
 import com.calbezo.yingxuetang.view.customize.MyListView;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

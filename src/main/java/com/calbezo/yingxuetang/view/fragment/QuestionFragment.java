@@ -68,7 +68,7 @@ import com.calbezo.yingxuetang.view.customize.MyLoadingDialog;
 import com.calbezo.yingxuetang.view.customize.MyStandardVideoController;
 import com.calbezo.yingxuetang.view.v_interface.IUploadFileView;
 import com.dueeeke.videoplayer.player.IjkVideoView;
-import com.example.dawn.dawnsutils.StringUtils;
+import com.calbezo.yingxuetang.utils.StringUtils;
 import com.example.dawn.dawnsutils.ToastUtils;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.orhanobut.logger.Logger;
