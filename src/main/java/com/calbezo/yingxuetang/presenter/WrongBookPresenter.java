@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.calbezo.yingxuetang.model.WrongBookMode;
 import com.calbezo.yingxuetang.model.m_interface.IWrongBookMode;
-import com.calbezo.yingxuetang.view.v_interface.IWrongBookView;
 import com.example.dawn.dawnsutils.NetWorkUtil;
 
 import java.util.ArrayList;
@@ -16,9 +15,9 @@ import java.util.ArrayList;
  * straight to the view.
  */
 public class WrongBookPresenter {
-    private IWrongBookView iWrongBookView;
+    private IWrongBookMode iWrongBookView;
 
-    public WrongBookPresenter(IWrongBookView iWrongBookView) {
+    public WrongBookPresenter(IWrongBookMode iWrongBookView) {
         this.iWrongBookView = iWrongBookView;
     }
 

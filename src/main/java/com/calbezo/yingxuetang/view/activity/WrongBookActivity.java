@@ -26,7 +26,7 @@ import com.calbezo.yingxuetang.utils.StatusBarUtil;
 import com.calbezo.yingxuetang.utils.VipUserCache;
 import com.calbezo.yingxuetang.view.adapter.HomeChapterExercisesAdapter;
 import com.calbezo.yingxuetang.view.customize.RecycleViewDivider;
-import com.calbezo.yingxuetang.view.v_interface.IWrongBookView;
+import com.calbezo.yingxuetang.model.m_interface.IWrongBookMode;
 import com.example.dawn.dawnsutils.ToastUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * the chosen section.
  */
 @RequiresApi(api = Build.VERSION_CODES.M)
-public class WrongBookActivity extends BaseActivity implements IWrongBookView {
+public class WrongBookActivity extends BaseActivity implements IWrongBookMode {
 
     private ImageView ivBack;
     private RecyclerView rvWrongBook;

@@ -654,7 +654,7 @@ public class HomeFragment extends Fragment implements IHomeBannerView, IHomeCour
                                 intent.putExtra("knowId", item.getId());
                                 // The empty-chapter check runs only in this branch. Extras are
                                 // already set, but the intent is dropped before startActivity.
-                                if (item.getTotalQuestion() == 0){
+                                if ((int) item.getTotalQuestion() == 0){
                                     ToastUtils.showSafeShortToast(mContext,"该章节下暂无试题");
                                     return;
                                 }
@@ -731,7 +731,7 @@ public class HomeFragment extends Fragment implements IHomeBannerView, IHomeCour
                             intent.putExtra("knowId", item.getId());
                             // The sub-item check comes before the zero-question check, so a parent
                             // row with no questions shows no message.
-                            if (item.getTotalQuestion() == 0){
+                            if ((int) item.getTotalQuestion() == 0){
                                 ToastUtils.showSafeShortToast(mContext,"该章节下暂无试题");
                                 return;
                             }
