@@ -31,7 +31,7 @@ public class STimeManager {
 	public static void createNewSTime(Activity act , TestDataBean.ChildTestData test){
 		
 		//获取当前应该存储的位置，数据库存储时根据该属性进行排序
-		test.setmOrder(QDataManager.getNextOrder(act));
+		test.setmOrder(getNextOrder(act));
 		
 		//执行sql语句
 		Object[] objs = new Object[]{test.getmOrder() , test.getId() , test.getcTime()};

@@ -21,7 +21,7 @@ public class DailyTrainingCollectionMode {
      * callback fires, unlike the other model calls.
      */
     public static void isCollection(final IDailyTrainingCollectionMode iDailyTrainingCollectionMode, String questionId, String userId) {
-        RequestParams params = new RequestParams(Constants.HasCollection_URL);
+        RequestParams params = new RequestParams(String.format(Constants.HasCollection_URL, userId, questionId));
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("questionId", questionId);
         params.setAsJsonContent(true);

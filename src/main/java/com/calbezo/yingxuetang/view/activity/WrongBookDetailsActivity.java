@@ -258,6 +258,9 @@ public class WrongBookDetailsActivity extends BaseActivity implements IWrongBook
             bundle.putString("NowPosition", (i + 1) + "");
             bundle.putString("SectionName", SectionName);
             bundle.putString("Material", answerBean.getQuestionList().get(i).getMaterial());
+            bundle.putString("QType", "CT");
+            bundle.putString("Type", "Test");
+            bundle.putString("IsWrong", "No");
 
             questionFragment.setArguments(bundle);
             fragments.add(questionFragment);
