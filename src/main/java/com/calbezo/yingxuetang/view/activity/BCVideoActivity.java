@@ -94,8 +94,8 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
                 bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 1);
                 break;
             case "FC":
-                // Refresh and load-more never call this presenter. On an "FC" screen they go
-                // through bcVideoPresenter with 2.
+                // The favourites come in one unpaged request, here and on refresh; no load-more.
+                srlRefresh.setEnableLoadMore(false);
                 fCourseDetailsPresenter.getFCDData(mContext, knowId, courseId, token);
                 break;
             default:
@@ -183,6 +183,8 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
                 star = 1;
                 if ("BJ".equals(Type)) {
                     bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 1);
+                } else if ("FC".equals(Type)) {
+                    fCourseDetailsPresenter.getFCDData(mContext, knowId, courseId, token);
                 } else {
                     bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 2);
                 }
@@ -284,7 +286,7 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     @Override
     public void getFCDOnSuccess(ArrayList<VideoBean> videoBeans) {
         // Uses the same page logic as the paged callback. The "FC" request is only sent from
-        // onCreate, while star is still 1.
+        // onCreate and onRefresh, while star is 1.
         if (star == 1) {
             adapter.setNewData(videoBeans);
             this.videoBeans = videoBeans;
@@ -301,17 +303,19 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     }
 
     /**
-     * These callbacks neither stop the refresh indicators nor change the empty view.
+     * These callbacks end a refresh but do not change the list or the empty view.
      */
     @Override
     public void getFCDOnFailure(String msg) {
         MyLoadingDialog.closeDialog();
         ToastUtils.showSafeShortToast(mContext, msg);
+        srlRefresh.finishRefresh();
     }
 
     @Override
     public void getFCDOnError(String msg) {
         MyLoadingDialog.closeDialog();
         ToastUtils.showSafeShortToast(mContext, msg);
+        srlRefresh.finishRefresh();
     }
 }

@@ -26,6 +26,7 @@ import com.example.dawn.dawnsutils.ToastUtils;
 import com.orhanobut.logger.Logger;
 import com.zhy.autolayout.AutoLinearLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RequiresApi(api = Build.VERSION_CODES.M)
@@ -175,6 +176,7 @@ public class MyCacheActivity extends BaseActivity{
                 dialog.dismiss();
                 MyLoadingDialog.createLoadingDialog(mContext,"删除视频中");
                 try {
+                    new File(videoBeans.get(index).getFilePath()).delete();
                     VideoFileCache.removePreference(mContext,index);
                     // The list is reloaded after removal so that positions in videoBeans match the
                     // rows again for later clicks.

@@ -273,9 +273,9 @@ public class VLCourseDetailsActivity extends BaseActivity implements IVLDetailsV
         vlCourseDetailsVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // This local id shadows the field. The field keeps the id from the launching
-                // intent, and onResume and onActivityResult reload that id, not the clicked one.
-                String id = resourceListBeans.get(position).getId() + "";
+                // The clicked video becomes the page's id, which onResume and onActivityResult
+                // reload and the question to the teacher is about.
+                id = resourceListBeans.get(position).getId() + "";
                 Logger.d("position==" + position);
                 Logger.d("id==" + id);
                 vlDetailsPresenter.getVideoDetails(mContext, id, token);
