@@ -459,10 +459,10 @@ public class BackendServer {
      * makes the account); otherwise registration with the verification code. All issue a token.
      */
     private Object login(Req r) {
-        boolean weChat = "3".equals(r.s("loginType"));
-        String phone = weChat ? null : phone(r.s("loginName"));
-        JSONObject u = weChat ? null : byPhone(phone);
-        if (weChat) {
+        boolean byWeChat = "3".equals(r.s("loginType"));
+        String phone = byWeChat ? null : phone(r.s("loginName"));
+        JSONObject u = byWeChat ? null : byPhone(phone);
+        if (byWeChat) {
             for (JSONObject x : users) if (r.s("loginName").equals(x.getString("openid"))) u = x;
             if (u == null) users.add(u = obj("id", ++seq, "openid", r.s("loginName"), "nickname", r.s("nickname"), "sex", r.s("sex"), "avatar", r.s("avatar"), "registerTime", now()));
             r.msg = "登录成功";
@@ -821,7 +821,7 @@ public class BackendServer {
         byte[] body = readAll(ex.getRequestBody());
         String text = new String(body, UTF_8), contentType = ex.getRequestHeaders().getFirst("Content-Type"), kind = ex.getRequestHeaders().getFirst("contentType");
         r.token = ex.getRequestHeaders().getFirst("token");
-        r.header = kind == null ? null : URLDecoder.decode(kind, "UTF-8");
+        r.header = kind == null ? null : URLDecoder.decode(kind, "UTF-8"); // the feedback type, percent-encoded by the app
         synchronized (this) {
             try {
                 form(ex.getRequestURI().getRawQuery(), r.p);

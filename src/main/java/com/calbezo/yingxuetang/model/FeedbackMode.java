@@ -1,5 +1,7 @@
 package com.calbezo.yingxuetang.model;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calbezo.yingxuetang.model.constant.Constants;
@@ -21,7 +23,7 @@ public class FeedbackMode {
         iFeedbackMode.sendFeedbackOnLoading("反馈提交中");
         RequestParams requestParams = new RequestParams(Constants.FEEDBACK_URL);
         requestParams.addBodyParameter("content", content);
-        requestParams.addHeader("contentType", contentType);
+        requestParams.addHeader("contentType", Uri.encode(contentType)); // a header carries ASCII only
         requestParams.addHeader("token", token);
         requestParams.setAsJsonContent(true);
         x.http().post(requestParams, new Callback.CacheCallback<String>() {

@@ -69,6 +69,7 @@ public class VipUserCache {
         editor.putString("email", bean.email);
         editor.putInt("id", bean.id);
         editor.putString("loginName", bean.loginName);
+        editor.putString("phone", bean.loginName);
         // Stored as a long; reading this key with getInt or getString would throw
         // ClassCastException.
         editor.putLong("loginStatus", bean.loginStatus);
@@ -96,6 +97,7 @@ public class VipUserCache {
         bean.email = sharedPreferences.getString("email", "");
         bean.id = sharedPreferences.getInt("id", 0);
         bean.loginName = sharedPreferences.getString("loginName", "");
+        bean.userPhone = sharedPreferences.getString("phone", "");
         bean.nickname = sharedPreferences.getString("nickname", "");
         bean.registerTime = sharedPreferences.getInt("registerTime", 0);
         bean.registerTime = sharedPreferences.getInt("registerTime", 0);
