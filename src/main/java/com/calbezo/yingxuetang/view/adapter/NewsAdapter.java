@@ -53,7 +53,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, NewsAdapter.NewsView
             helper.ivCourseImage.setImageResource(R.drawable.ic_zhanwei);
         }
         helper.tvCourseTitle.setText(item.getTitle());
-        // The time is shown after the label "发布时间：" using the pattern "YYYY/MM/dd HH:mm".
-        helper.tvCourseTeacher.setText("发布时间：" + DateUtil.getFormatTime(item.getCreateDate(), "YYYY/MM/dd HH:mm"));
+        // The time is shown after the label "发布时间：" using the pattern "yyyy/MM/dd HH:mm".
+        helper.tvCourseTeacher.setText("发布时间：" + DateUtil.getFormatTime(item.getCreateDate(), "yyyy/MM/dd HH:mm"));
     }
 }

@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment implements IHomeBannerView, IHomeCour
                         allCourseMenuAdapter.notifyDataSetChanged();
                         dlMenu.closeDrawers();
                         homeBannerPresenter.getHomeBannerData(mContext, token, courseId);
-                        homeGetCourseListPresenter.getHomeCourseListData(mContext,courseId, "1",token);
+                        homeGetCourseListPresenter.getHomeCourseListData(mContext,courseId, VipUserCache.getUserId(mContext),token);
                     } else {
                         ArrayList<CourseAllBean> course = AllCourseCache.getCourse(mContext);
                         for (int i = 0; i < course.size(); i++) {
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment implements IHomeBannerView, IHomeCour
                         allCourseMenuAdapter.notifyDataSetChanged();
                         dlMenu.closeDrawers();
                         homeBannerPresenter.getHomeBannerData(mContext, token, courseId);
-                        homeGetCourseListPresenter.getHomeCourseListData(mContext,courseId, "1",token);
+                        homeGetCourseListPresenter.getHomeCourseListData(mContext,courseId, VipUserCache.getUserId(mContext),token);
                     }
                     //发送课程切换广播
                     Intent intent = new Intent();
@@ -822,7 +822,7 @@ public class HomeFragment extends Fragment implements IHomeBannerView, IHomeCour
         String validPeriod = VipUserCache.getUserInfo(mContext).validPeriod;
         long milliFromString = Long.parseLong(validPeriod);
         //登录后已经过的时间
-        int residueHours = (int) (DateUtils.getMilliFromString(DateUtil.GetNow()) - loginTime);
+        int residueHours = (int) (DateUtils.getMilliFromString(DateUtil.GetNow()) / 1000 - loginTime);
         if (residueHours > milliFromString) {
             return true;
         } else {

@@ -238,7 +238,7 @@ public class MyFragment extends Fragment {
     private boolean verifyToken() {
         int loginTime = VipUserCache.getUserInfo(mContext).loginTime;
         long validPeriod = Long.parseLong(VipUserCache.getUserInfo(mContext).validPeriod);
-        long nowTime = DateUtils.getMilliFromString(DateUtil.GetNow());
+        long nowTime = DateUtils.getMilliFromString(DateUtil.GetNow()) / 1000;
         return !(nowTime - loginTime <= validPeriod);
     }
 
