@@ -118,14 +118,12 @@ public class DBHUtils {
 
     /**
      * x/y rounded half-up to two decimals, then scaled to a whole percent, e.g. 3/4 → 0.75 → 75. y
-     * must be non-zero: the resulting infinity or NaN makes new BigDecimal throw
-     * NumberFormatException.
+     * must be non-zero: divide throws ArithmeticException.
      */
     public static int percentage(int x, int y) {
         BigDecimal bd;
-        float m = (float) x / y;
-        bd = new BigDecimal(m);
-        return (int) (bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
+        bd = new BigDecimal(x).divide(new BigDecimal(y), 2, BigDecimal.ROUND_HALF_UP);
+        return bd.movePointRight(2).intValue();
     }
 
     /**

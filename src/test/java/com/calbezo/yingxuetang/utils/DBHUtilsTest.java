@@ -24,5 +24,7 @@ public class DBHUtilsTest {
         assertEquals(75, DBHUtils.percentage(3, 4));
         assertEquals(67, DBHUtils.percentage(2, 3));
         assertEquals(100, DBHUtils.percentage(5, 5));
+        assertEquals(29, DBHUtils.percentage(29, 100));
+        assertEquals(18, DBHUtils.percentage(7, 40));
     }
 }

@@ -57,7 +57,7 @@ public class AnswerBean {
         private String materialType;
         private int mOrder;
         private String myAnswer;
-        private String myAnswerImage;
+        private String myAnswerImage = "";
         private String notebook;
         private String parentSectionId;
         private String quesLevel;

@@ -765,7 +765,6 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
                         if (trueQuestionBean.getQuestionList().get(i).getAnswerStatus().equals("1")) {
                             aqList.setSelfScore(trueQuestionBean.getQuestionList().get(i).getQuesScore());
                             aqList.setAnswerStatus("1");
-                            n += Integer.parseInt(trueQuestionBean.getQuestionList().get(i).getQuesScore());
                         } else {
                             aqList.setSelfScore("0");
                             aqList.setAnswerStatus("0");
@@ -793,7 +792,6 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
                             if (answerBean.getQuestionList().get(i).getAnswerStatus().equals("1")) {
                                 aqList.setSelfScore(answerBean.getQuestionList().get(i).getQuesScore());
                                 aqList.setAnswerStatus("1");
-                                n += Integer.parseInt(answerBean.getQuestionList().get(i).getQuesScore());
                             } else {
                                 aqList.setSelfScore("0");
                                 aqList.setAnswerStatus("0");
@@ -1078,7 +1076,7 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
                 dtxRecordingBean.setTag("Question");
                 dtxRecordingBean.setSectionName(SectionName);
                 dtxRecordingBean.setId(id);
-                dtxRecordingBean.setqType(type);
+                dtxRecordingBean.setqType(QType);
                 dtxRecordingBean.setType(type);
                 dtxRecordingBean.setCourseId(CheckCourseCache.getCheckCourseId(mContext));
                 dtxRecordingBean.setFinishUpJobBean(finishUpJobBGBean);
@@ -1092,7 +1090,7 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
             intent.putExtra("Tag", "Question");
             intent.putExtra("SectionName", SectionName);
             intent.putExtra("Id", id);
-            intent.putExtra("QType", type);
+            intent.putExtra("QType", QType);
             intent.putExtra("Type", type);
             intent.putExtra("courseId", CheckCourseCache.getCheckCourseId(mContext));
             startActivity(intent);

@@ -16,6 +16,7 @@ import com.calbezo.yingxuetang.model.bean.TrueQuestionBean;
 import com.calbezo.yingxuetang.presenter.MZDetailsPresenter;
 import com.calbezo.yingxuetang.utils.CheckCourseCache;
 import com.calbezo.yingxuetang.utils.StatusBarUtil;
+import com.calbezo.yingxuetang.utils.VipUserCache;
 import com.calbezo.yingxuetang.view.customize.MyLoadingDialog;
 import com.calbezo.yingxuetang.view.v_interface.IMZDetailsView;
 import com.example.dawn.dawnsutils.ToastUtils;
@@ -40,6 +41,7 @@ public class ModelOptModeActivity extends BaseActivity implements IMZDetailsView
         mContext = this;
 
         QuestionType = getIntent().getStringExtra("QuestionType");
+        token = VipUserCache.getToken(mContext);
         // The id arrives as an int, defaulting to 0 when the extra is absent, and is turned into a
         // string for the presenter. For example, 42 becomes "42".
         ExamPagerId = getIntent().getIntExtra("ExamPagerId", 0)+"";
