@@ -50,28 +50,8 @@ import java.util.Random;
 /** The account jobs (JOBS.md 21-55) from the launcher against the backend stand-in, one flow each. */
 public class AccountJobsTest extends BackendTest {
 
-    static String newPhone() {
-        return "135" + (10000000 + new Random().nextInt(89999999));
-    }
-
-    static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     static String nextClass(Activity a) {
@@ -89,15 +69,6 @@ public class AccountJobsTest extends BackendTest {
         click(a, button);
         toast("验证码已发送");
         type(a, codeField, server.lastCode(phone));
-    }
-
-    /** Registers through RegisterActivity: the user is then logged in. */
-    static void register(String phone, String pwd) throws Exception {
-        RegisterActivity reg = start(RegisterActivity.class, null);
-        smsCode(reg, R.id.tvGetSMSVCode, R.id.etSMSVCode, phone);
-        type(reg, R.id.etPwd, pwd);
-        click(reg, R.id.btnRegister);
-        waitUntil(reg::isFinishing);
     }
 
     static LoginActivity login(String phone, String pwd) {

@@ -1,13 +1,7 @@
 package com.calbezo.yingxuetang.account;
 
-import static com.calbezo.yingxuetang.account.AccountJobsTest.click;
 import static com.calbezo.yingxuetang.account.AccountJobsTest.login;
-import static com.calbezo.yingxuetang.account.AccountJobsTest.newPhone;
-import static com.calbezo.yingxuetang.account.AccountJobsTest.next;
-import static com.calbezo.yingxuetang.account.AccountJobsTest.register;
 import static com.calbezo.yingxuetang.account.AccountJobsTest.smsCode;
-import static com.calbezo.yingxuetang.account.AccountJobsTest.start;
-import static com.calbezo.yingxuetang.account.AccountJobsTest.text;
 import static com.calbezo.yingxuetang.account.AccountJobsTest.toast;
 import static com.calbezo.yingxuetang.account.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;

@@ -50,22 +50,6 @@ import java.util.Random;
 /** The course tab, course videos, downloads and playback (JOBS.md 14-18, 59-63, 109-117) against the backend stand-in. */
 public class CourseJobsTest extends BackendTest {
 
-    static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -82,31 +66,9 @@ public class CourseJobsTest extends BackendTest {
         return ((TextView) row(list, i).findViewById(id)).getText().toString();
     }
 
-    static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
     /** Taps the confirm button of the dialog on screen. */
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit_sure).performClick();
-    }
-
-    /** Registers a new user through RegisterActivity; the app then keeps the session. */
-    static void register() throws Exception {
-        String phone = "137" + (10000000 + new Random().nextInt(89999999));
-        final RegisterActivity reg = start(RegisterActivity.class, null);
-        ((EditText) reg.findViewById(R.id.etPhone)).setText(phone);
-        click(reg, R.id.tvGetSMSVCode);
-        waitUntil(() -> "验证码已发送".equals(toast()));
-        ((EditText) reg.findViewById(R.id.etSMSVCode)).setText(server.lastCode(phone));
-        ((EditText) reg.findViewById(R.id.etPwd)).setText("pw1234");
-        click(reg, R.id.btnRegister);
-        waitUntil(reg::isFinishing);
-    }
-
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** The launcher's course tab, showing the child tab of the given tag: that child's view. */

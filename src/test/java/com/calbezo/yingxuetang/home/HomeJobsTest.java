@@ -63,14 +63,6 @@ import java.util.Random;
 /** The home tab, news and web pages (JOBS.md 3-13, 56-58) from the launcher against the backend stand-in. */
 public class HomeJobsTest extends BackendTest {
 
-    static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     /** Checks that the intent names screen c with the given string extras (name, value, name, value…). */
     static void opens(Intent intent, Class<?> c, String... extras) {
         assertEquals(c.getName(), intent.getComponent().getClassName());
@@ -103,28 +95,6 @@ public class HomeJobsTest extends BackendTest {
     static View row(Activity a, RecyclerView list, int i) {
         layout(a);
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    /** Registers a new user through RegisterActivity: the app then keeps the session. */
-    static void register() throws Exception {
-        String phone = "139" + (10000000 + new Random().nextInt(89999999));
-        RegisterActivity reg = start(RegisterActivity.class, null);
-        ((EditText) reg.findViewById(R.id.etPhone)).setText(phone);
-        reg.findViewById(R.id.tvGetSMSVCode).performClick();
-        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) reg.findViewById(R.id.etSMSVCode)).setText(server.lastCode(phone));
-        ((EditText) reg.findViewById(R.id.etPwd)).setText("pw1234");
-        reg.findViewById(R.id.btnRegister).performClick();
-        waitUntil(reg::isFinishing);
     }
 
     /** A listener of a model that keeps the name of the callback it got, to wait for the request. */

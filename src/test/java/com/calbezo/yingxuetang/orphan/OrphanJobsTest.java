@@ -183,16 +183,4 @@ public class OrphanJobsTest extends BackendTest {
         return v;
     }
 
-    /** Registers a new user through the app's own screen, which keeps the session. */
-    private void register() throws Exception {
-        final RegisterActivity r = Robolectric.setupActivity(RegisterActivity.class);
-        String phone = "1371414" + String.format("%04d", ++phones);
-        ((EditText) r.findViewById(R.id.etPhone)).setText(phone);
-        r.findViewById(R.id.tvGetSMSVCode).performClick();
-        waitUntil(() -> !r.findViewById(R.id.tvGetSMSVCode).isEnabled());
-        ((EditText) r.findViewById(R.id.etSMSVCode)).setText(server.lastCode(phone));
-        ((EditText) r.findViewById(R.id.etPwd)).setText("pass1234");
-        r.findViewById(R.id.btnRegister).performClick();
-        waitUntil(() -> !"0".equals(VipUserCache.getUserId(r)));
-    }
 }

@@ -79,13 +79,13 @@ public class PracticeJobsTest extends BackendTest {
         started.clear();
     }
 
-    static <T extends Activity> T start(Class<T> c, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> c, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
         started.add(controller);
         return controller.get();
     }
 
-    static Intent next(Activity a) throws Exception {
+    protected static Intent awaitNext(Activity a) throws Exception {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
@@ -101,7 +101,7 @@ public class PracticeJobsTest extends BackendTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity a, int id) {
+    protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
@@ -126,23 +126,11 @@ public class PracticeJobsTest extends BackendTest {
         return h.itemView;
     }
 
-    static void register() throws Exception {
-        String phone = "135" + (10000000 + new Random().nextInt(89999999));
-        RegisterActivity reg = start(RegisterActivity.class, null);
-        ((EditText) reg.findViewById(R.id.etPhone)).setText(phone);
-        reg.findViewById(R.id.tvGetSMSVCode).performClick();
-        toast("验证码已发送");
-        ((EditText) reg.findViewById(R.id.etSMSVCode)).setText(server.lastCode(phone));
-        ((EditText) reg.findViewById(R.id.etPwd)).setText("pw1234");
-        reg.findViewById(R.id.btnRegister).performClick();
-        waitUntil(reg::isFinishing);
-    }
-
     /** What a tile of the launcher's home tab starts. */
     static Intent tile(int id) throws Exception {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(id).performClick();
-        return next(main);
+        return awaitNext(main);
     }
 
     /** The paper list a home tile opens, with its first page in. */
@@ -206,7 +194,7 @@ public class PracticeJobsTest extends BackendTest {
         page(a, pages(a) - 1);
         a.findViewById(R.id.tvCommitAnswer).performClick();
         confirm();
-        return next(a);
+        return awaitNext(a);
     }
 
     /** The report's title, rate, right/answered and unanswered count. */
@@ -219,7 +207,7 @@ public class PracticeJobsTest extends BackendTest {
         register();
         BrushChallengeActivity ranking = start(BrushChallengeActivity.class, tile(R.id.allBrushChallenge));
         ranking.findViewById(R.id.tvBrushBtn).performClick();
-        Intent intent = next(ranking);
+        Intent intent = awaitNext(ranking);
         assertEquals("ST", intent.getStringExtra("QType"));
         AnswerActivity a = pager(AnswerActivity.class, intent);
         // Questions 1001 (B), 1003 (B), 1004 (C): two right picks move on twice.
@@ -231,7 +219,7 @@ public class PracticeJobsTest extends BackendTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(a.getString(R.string.STFail), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_quit_title));
         confirm();
-        Intent result = next(a);
+        Intent result = awaitNext(a);
         assertEquals(BrushChallengeReportActivity.class.getName(), result.getComponent().getClassName());
         BrushChallengeReportActivity report = start(BrushChallengeReportActivity.class, result);
         assertEquals("2 挑战结束", text(report, R.id.tvChallengeNumber) + " " + text(report, R.id.tvChallengeStatus));
@@ -254,11 +242,11 @@ public class PracticeJobsTest extends BackendTest {
         assertEquals("2024年大学英语真题", text(row(past, 0), R.id.tvTitle));
 
         row(list, 0).performClick();
-        Intent details = next(mock);
+        Intent details = awaitNext(mock);
         ModelOptModeActivity paper = paper(details);
         assertEquals("大学英语全真模考（一） 2025 30分钟 5道", text(paper, R.id.tvTitle) + " " + text(paper, R.id.tvYears) + " " + text(paper, R.id.tvTime) + " " + text(paper, R.id.tvQuesNumber));
         paper.findViewById(R.id.btnTest).performClick();
-        Intent test = next(paper);
+        Intent test = awaitNext(paper);
         assertEquals("Test QZ", test.getStringExtra("Type") + " " + test.getStringExtra("QType"));
         AnswerActivity practice = pager(AnswerActivity.class, test);
         assertEquals(5, pages(practice));
@@ -270,9 +258,9 @@ public class PracticeJobsTest extends BackendTest {
         // The paper is fetched as the user's: opened again, its first question shows as collected.
         ModelOptModeActivity again = paper(details);
         again.findViewById(R.id.btnTest).performClick();
-        assertEquals(R.drawable.icon_rb_filled_b, collectIcon(pager(AnswerActivity.class, next(again))));
+        assertEquals(R.drawable.icon_rb_filled_b, collectIcon(pager(AnswerActivity.class, awaitNext(again))));
         paper.findViewById(R.id.btnExam).performClick();
-        Intent exam = next(paper);
+        Intent exam = awaitNext(paper);
         assertEquals("Exam QZ 30", exam.getStringExtra("Type") + " " + exam.getStringExtra("QType") + " " + exam.getStringExtra("StarTime"));
     }
 
@@ -281,10 +269,10 @@ public class PracticeJobsTest extends BackendTest {
         register();
         ModelTestActivity mock = papers(R.id.allModelTest);
         row(mock.findViewById(R.id.rvModelTest), 8).performClick();  // paper 209: 20 minutes, questions 1001 (B), 1003 (B), 1009 (B)
-        ModelOptModeActivity paper = paper(next(mock));
+        ModelOptModeActivity paper = paper(awaitNext(mock));
         assertEquals("20分钟", text(paper, R.id.tvTime));
         paper.findViewById(R.id.btnExam).performClick();
-        AnswerActivity exam = pager(AnswerActivity.class, next(paper));
+        AnswerActivity exam = pager(AnswerActivity.class, awaitNext(paper));
         assertFalse(shown(exam.getWindow().getDecorView(), R.id.ivQuestionCollect));
         View first = page(exam, 0);
         pick(first, R.id.listView_answer, 1);
@@ -297,12 +285,12 @@ public class PracticeJobsTest extends BackendTest {
         main.idleFor(Duration.ofMinutes(5));
         assertTrue(ShadowToast.showedToast("考试时间已到，交卷中，请勿操作"));
         assertEquals("00:00", text(exam, R.id.tv_timeClock));
-        Intent result = next(exam);
+        Intent result = awaitNext(exam);
         ExaminationReportActivity report = start(ExaminationReportActivity.class, result);
         assertEquals("考试报告 50% 1/2 1", report(report));
         // An exam's wrong questions (1003 picked wrong, 1009 not answered) are read back as exam questions.
         report.findViewById(R.id.tvWrongAnalysis).performClick();
-        Intent wrong = next(report);
+        Intent wrong = awaitNext(report);
         assertEquals("QZ Wrong", wrong.getStringExtra("QType") + " " + wrong.getStringExtra("AnalysisType"));
         WrongQuestionAnalysisActivity analysis = pager(WrongQuestionAnalysisActivity.class, wrong);
         assertEquals(2, pages(analysis));
@@ -352,7 +340,7 @@ public class PracticeJobsTest extends BackendTest {
         ExaminationReportActivity report = start(ExaminationReportActivity.class, handIn(a));
         assertEquals("考试报告 60% 3/5 1", report(report));
         report.findViewById(R.id.tvAllAnalysis).performClick();
-        WrongQuestionAnalysisActivity all = pager(WrongQuestionAnalysisActivity.class, next(report));
+        WrongQuestionAnalysisActivity all = pager(WrongQuestionAnalysisActivity.class, awaitNext(report));
         assertEquals(6, pages(all));
         View reviewed = page(all, 2);
         assertEquals("A", text(reviewed, R.id.tvYourAnswerValue));
@@ -371,7 +359,7 @@ public class PracticeJobsTest extends BackendTest {
         a.findViewById(R.id.ivQuestionCollect).performClick();
         toast("收藏成功！");
         a.findViewById(R.id.llWriteNotes).performClick();
-        Intent write = next(a);
+        Intent write = awaitNext(a);
         assertEquals("1 1001 ", write.getStringExtra("Type") + " " + write.getStringExtra("TargetId") + " " + write.getStringExtra("NotesContent"));
         WriteNotesActivity notes = start(WriteNotesActivity.class, write);
         ((EditText) notes.findViewById(R.id.etNotes)).setText("an 用在元音音素前");
@@ -390,7 +378,7 @@ public class PracticeJobsTest extends BackendTest {
         AnswerSheetNewActivity sheet = start(AnswerSheetNewActivity.class, sheetIntent);
         sheet.findViewById(R.id.tvCommitAnswer).performClick();
         confirm();
-        assertEquals(ExaminationReportActivity.class.getName(), next(sheet).getComponent().getClassName());
+        assertEquals(ExaminationReportActivity.class.getName(), awaitNext(sheet).getComponent().getClassName());
         shadowOf(a).receiveResult(sheetIntent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
         assertTrue(a.isFinishing());
 
@@ -402,7 +390,7 @@ public class PracticeJobsTest extends BackendTest {
         AnswerActivity noted = pager(AnswerActivity.class, practice("NQ", "Test", 4, "名词与冠词"));
         assertEquals(1, pages(noted));
         noted.findViewById(R.id.llWriteNotes).performClick();
-        assertEquals("an 用在元音音素前", next(noted).getStringExtra("NotesContent"));
+        assertEquals("an 用在元音音素前", awaitNext(noted).getStringExtra("NotesContent"));
         AnswerActivity wrong = pager(AnswerActivity.class, practice("CT", "Test", 4, "名词与冠词"));
         assertEquals(1, pages(wrong));
         assertEquals("I saw ___ elephant in the zoo yesterday.", text(page(wrong, 0), R.id.tv_questionTitle));
@@ -428,10 +416,10 @@ public class PracticeJobsTest extends BackendTest {
             ExaminationReportActivity report = start(ExaminationReportActivity.class, handIn(a));
             assertEquals("特训报告 50% 1/2 8", report(report));
             report.findViewById(R.id.tvWrongAnalysis).performClick();
-            WrongQuestionAnalysisActivity wrong = pager(WrongQuestionAnalysisActivity.class, next(report));
+            WrongQuestionAnalysisActivity wrong = pager(WrongQuestionAnalysisActivity.class, awaitNext(report));
             assertEquals(9, pages(wrong));
             wrong.findViewById(R.id.ivQuestionSheet).performClick();
-            AnswerSheetNewActivity view = start(AnswerSheetNewActivity.class, next(wrong));
+            AnswerSheetNewActivity view = start(AnswerSheetNewActivity.class, awaitNext(wrong));
             assertFalse(shown(view.getWindow().getDecorView(), R.id.tvCommitAnswer));
             report.findViewById(R.id.ivBack).performClick();
             assertTrue(shadowOf(report.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "UpDateHome".equals(i.getAction())));
@@ -440,7 +428,7 @@ public class PracticeJobsTest extends BackendTest {
             MainActivity main = start(MainActivity.class, null);
             main.findViewById(R.id.allDailyTraining).performClick();
             confirm();
-            ExaminationReportActivity replay = start(ExaminationReportActivity.class, next(main));
+            ExaminationReportActivity replay = start(ExaminationReportActivity.class, awaitNext(main));
             assertEquals("特训报告 50% 1/2 8", report(replay));
             assertEquals(9, WrongQuestionCache.getQLBWrongQuestions(replay).size());
         } finally {
