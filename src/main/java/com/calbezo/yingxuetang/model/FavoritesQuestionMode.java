@@ -101,7 +101,7 @@ public class FavoritesQuestionMode {
                     for (int i = 0; i < dataArray.size(); i++) {
                         JSONObject topObject = dataArray.getJSONObject(i);
                         ChapterExercisesLevel0Item favorites = new ChapterExercisesLevel0Item();
-                        favorites.setHasDoneQuestion(topObject.getIntValue("id"));
+                        favorites.setId(topObject.getIntValue("id"));
                         favorites.setTitle(topObject.getString("title"));
                         favorites.setTotalQuestion(topObject.getIntValue("totalQuestion"));
                         favorites.setHasDoneQuestion(topObject.getIntValue("hasDoneQuestion"));

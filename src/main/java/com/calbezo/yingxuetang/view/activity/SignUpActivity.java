@@ -94,7 +94,7 @@ public class SignUpActivity extends BaseActivity implements IPayView {
                         } else {
                             tvPayType.setText("微信支付");
                         }
-                        tvPayPrice.setText("¥ " + CoursePrice);
+                        tvPayPrice.setText(CoursePrice);
 
                         // 结果返回界面
                         Intent intent = new Intent();

@@ -190,7 +190,7 @@ public class MyOrdersFragment extends Fragment implements IOrderListView, IClose
                         // The price is passed as display text with the yuan sign and a space in
                         // front, e.g. "¥ 199".
                         intent.putExtra("CoursePrice", "\u00A5" + " " + listBean.getPrice());
-                        intent.putExtra("OrderId", "\u00A5" + " " + listBean.getId());
+                        intent.putExtra("OrderId", "" + listBean.getId());
                         startActivity(intent);
                         break;
 
@@ -246,12 +246,15 @@ public class MyOrdersFragment extends Fragment implements IOrderListView, IClose
     @Override
     public void orderListOnFailure(String message) {
         // NO_DATA past page 1 means there are no further pages. The items already loaded stay on
-        // screen and a toast says nothing new arrived.
+        // screen and a toast says nothing new arrived. On page 1 there are none left (e.g. the last
+        // one was closed or paid), so the list is emptied.
         if (message.equals(HTTPRequestPromptText.NO_DATA)) {
             if (start > 1) {
                 adapter.setNewData(orderBeans);
                 adapter.notifyDataSetChanged();
                 ToastUtils.showSafeShortToast(mContext, HTTPRequestPromptText.NO_NEW_DATA);
+            } else {
+                orderBeans.clear();
             }
         }
         // The empty view depends on the accumulated list, not on the failure itself, so loaded

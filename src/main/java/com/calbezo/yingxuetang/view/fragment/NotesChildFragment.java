@@ -106,14 +106,11 @@ public class NotesChildFragment extends Fragment implements INotesView {
                             // Any type other than 0 or 1 is cast to Level2.
                             if (courseData.get(position).getItemType() == 0) {
                                 ChapterExercisesLevel0Item chapterExercisesLevel0Item = (ChapterExercisesLevel0Item) courseData.get(position);
-                                // For a level-0 row the video screen gets the title and id of a
-                                // sub-item. The answer branch below uses the row's own title and
-                                // id instead.
-                                videoIntent.putExtra("Title", chapterExercisesLevel0Item.getSubItem(position).getTitle());
+                                videoIntent.putExtra("Title", chapterExercisesLevel0Item.getTitle());
                                 // The video screen receives the id as a String under "KnowId",
                                 // while the answer screen receives the raw id under "knowId". The
                                 // receivers read these exact keys and types.
-                                videoIntent.putExtra("KnowId", chapterExercisesLevel0Item.getSubItem(position).getId() + "");
+                                videoIntent.putExtra("KnowId", chapterExercisesLevel0Item.getId() + "");
                             } else if (courseData.get(position).getItemType() == 1) {
                                 ChapterExercisesLevel1Item chapterExercisesLevel1Item = (ChapterExercisesLevel1Item) courseData.get(position);
                                 videoIntent.putExtra("Title", chapterExercisesLevel1Item.getTitle());
