@@ -160,6 +160,9 @@ public class CourseJobsTest extends BackendTest {
         ActivityController<VLCourseDetailsActivity> dc = Robolectric.buildActivity(VLCourseDetailsActivity.class, video("301")).setup();
         VLCourseDetailsActivity d = dc.get();
         waitUntil(() -> "名词的分类".equals(text(d, R.id.tvVideoTitle)));
+        // The page asks for its details on create and again on resume; a user's tap comes after both answers.
+        Thread.sleep(300);
+        waitUntil(() -> true);
         IjkVideoView player = d.findViewById(R.id.ijkVideo);
         assertEquals(server.baseUrl() + "/uploadFile/sample.mp4", player.getUrl());
         assertTrue(player.isPlaying());

@@ -182,6 +182,8 @@ public class PracticeJobsTest extends BackendTest {
     /** Taps option i of a page's single-choice (listView_answer) or multiple-choice (lv_multipleAnswer) list. */
     static void pick(View page, int list, int i) throws Exception {
         ((ListView) page.findViewById(list)).performItemClick(null, i, i);
+        // The page rewrites its question caches on background threads; a user's next tap comes later than that.
+        Thread.sleep(150);
         waitUntil(() -> true);
     }
 
