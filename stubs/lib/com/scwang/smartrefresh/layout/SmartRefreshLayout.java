@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a layout around its
 // content view. A pull is autoRefresh() (pull down) or autoLoadMore() (pull up); each calls its listener, and
-// finishRefresh()/finishLoadMore() end it. Header and footer are kept but not drawn.
+// finishRefresh()/finishLoadMore() end it. Header and footer are accepted but not drawn.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -21,8 +21,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mEnableLoadMore = true;
     private boolean mRefreshing;
     private boolean mLoading;
-    private RefreshHeader mHeader;
-    private RefreshFooter mFooter;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -33,12 +31,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
-        mHeader = header;
         return this;
     }
 
     public RefreshLayout setRefreshFooter(RefreshFooter footer) {
-        mFooter = footer;
         return this;
     }
 
