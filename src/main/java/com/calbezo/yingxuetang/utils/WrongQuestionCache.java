@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 错题本的缓存类
@@ -57,7 +58,7 @@ public class WrongQuestionCache {
     public static void saveWrongQuestionToCache(Context context, TrueQuestionBean.QuestionListBean.QuestionBean wrongQuestionBean) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(WRONG_QUESTION_CONFIG_NAME, 0);
         ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean> wrongQuestionBeans;
-        // Every save reads, parses, appends and rewrites the full list, so its cost grows with the
+        // Every save reads, parses, updates and rewrites the full list, so its cost grows with the
         // list length.
         String wrongQuestionsJson = sharedPreferences.getString("WrongQuestionBeans", "");
         Gson gson = new Gson();
@@ -69,12 +70,22 @@ public class WrongQuestionCache {
             wrongQuestionBeans = new ArrayList<>();
         }
 
-        // No duplicate check: saving the same question twice stores it twice.
-        wrongQuestionBeans.add(wrongQuestionBean);
+        keepLastWrong(wrongQuestionBeans, wrongQuestionBean);
         editor.putString("WrongQuestionBeans", gson.toJson(wrongQuestionBeans));
         editor.apply();
     }
 
+
+    /**
+     * Each question stands in the list once, in its first place, with its last answer, and only while that answer
+     * is wrong (a right one, status "1", takes it out).
+     */
+    private static <T extends AnswerBean.QuestionListBean> void keepLastWrong(List<T> wrongQuestionBeans, T question) {
+        int i = 0;
+        while (i < wrongQuestionBeans.size() && !wrongQuestionBeans.get(i).getId().equals(question.getId())) i++;
+        if (i < wrongQuestionBeans.size()) wrongQuestionBeans.remove(i);
+        if (!"1".equals(question.getAnswerStatus())) wrongQuestionBeans.add(i, question);
+    }
 
     /**
      * 获取错题本中的所有题目
@@ -110,9 +121,8 @@ public class WrongQuestionCache {
             wrongQuestionBeans = new ArrayList<>();
         }
 
-        // As above, the question is appended without a duplicate check and the full list is
-        // written back.
-        wrongQuestionBeans.add(wrongQuestionBean);
+        // As above, the question is kept once with its last answer and the full list is written back.
+        keepLastWrong(wrongQuestionBeans, wrongQuestionBean);
         editor.putString("WrongQuestionBeans", gson.toJson(wrongQuestionBeans));
         editor.apply();
     }

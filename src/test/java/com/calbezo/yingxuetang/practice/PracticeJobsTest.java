@@ -233,6 +233,19 @@ public class PracticeJobsTest extends BackendTest {
     }
 
     @Test
+    public void brushChallengeWithEveryPickRightIsWon() throws Exception {
+        register();
+        BrushChallengeActivity ranking = start(BrushChallengeActivity.class, tile(R.id.allBrushChallenge));
+        ranking.findViewById(R.id.tvBrushBtn).performClick();
+        AnswerActivity a = pager(AnswerActivity.class, awaitNext(ranking));
+        // The keys of 1001, 1003, 1004, 1006, 1007, 1009, 1010 and 1012.
+        int[] keys = {1, 1, 2, 2, 1, 1, 1, 1};
+        for (int i = 0; i < keys.length; i++) pick(page(a, i), R.id.listView_answer, keys[i]);
+        BrushChallengeReportActivity report = start(BrushChallengeReportActivity.class, handIn(a));
+        assertEquals("8 挑战成功", text(report, R.id.tvChallengeNumber) + " " + text(report, R.id.tvChallengeStatus));
+    }
+
+    @Test
     public void mockAndPastPapersPageOpenDetailsAndStartPracticeOrExam() throws Exception {
         register();
         ModelTestActivity mock = papers(R.id.allModelTest);
@@ -277,9 +290,12 @@ public class PracticeJobsTest extends BackendTest {
         AnswerActivity exam = pager(AnswerActivity.class, awaitNext(paper));
         assertFalse(shown(exam.getWindow().getDecorView(), R.id.ivQuestionCollect));
         View first = page(exam, 0);
+        pick(first, R.id.listView_answer, 0);
         pick(first, R.id.listView_answer, 1);
         assertFalse(shown(first, R.id.llAnalysis));
-        pick(page(exam, 1), R.id.listView_answer, 0);
+        View second = page(exam, 1);
+        pick(second, R.id.listView_answer, 0);
+        pick(second, R.id.listView_answer, 0);
 
         ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
         main.idleFor(Duration.ofMinutes(15));
@@ -290,13 +306,21 @@ public class PracticeJobsTest extends BackendTest {
         Intent result = awaitNext(exam);
         ExaminationReportActivity report = start(ExaminationReportActivity.class, result);
         assertEquals("考试报告 50% 1/2 1", report(report));
-        // An exam's wrong questions (1003 picked wrong, 1009 not answered) are read back as exam questions.
+        // An exam's wrong questions (1003 picked wrong twice, 1009 not answered; 1001 was put right) are read back as
+        // exam questions, each once, with the key.
         report.findViewById(R.id.tvWrongAnalysis).performClick();
         Intent wrong = awaitNext(report);
         assertEquals("QZ Wrong", wrong.getStringExtra("QType") + " " + wrong.getStringExtra("AnalysisType"));
         WrongQuestionAnalysisActivity analysis = pager(WrongQuestionAnalysisActivity.class, wrong);
         assertEquals(2, pages(analysis));
-        assertEquals("A", text(page(analysis, 0), R.id.tvYourAnswerValue));
+        View reviewed = page(analysis, 0);
+        assertEquals("B A", text(reviewed, R.id.tvCorrectAnswerValue) + " " + text(reviewed, R.id.tvYourAnswerValue));
+        // Collected, turned away and back: still shown as collected.
+        analysis.findViewById(R.id.ivQuestionCollect).performClick();
+        toast("收藏成功！");
+        page(analysis, 1);
+        page(analysis, 0);
+        assertEquals(R.drawable.icon_rb_filled_b, collectIcon(analysis));
     }
 
     @Test
@@ -330,17 +354,25 @@ public class PracticeJobsTest extends BackendTest {
         assertEquals("第一节 词汇-第4题视频解析", text(player.getWindow().getDecorView(), R.id.tvVideoTitle));
         assertTrue(((IjkVideoView) player.findViewById(R.id.ijkVideo)).isPlaying());
         player.findViewById(R.id.tvQuite).performClick();
-        // Fill in the blanks (1005): one field per blank; the answer is kept as "1.went2.met", answered but not graded.
+        // Fill in the blanks (1005): one field per blank, typed a letter at a time, the field of blank 1 then recycled
+        // by the list for blank 2; answered but not graded.
         View blanks = page(a, 4);
         ListView fields = blanks.findViewById(R.id.listView_discussAnswer);
         assertTrue(shown(blanks, R.id.ll_shortAnswer) && fields.isShown());
         assertFalse(shown(blanks, R.id.et_sAnswer));
-        ((EditText) fields.getAdapter().getView(0, null, fields).findViewById(R.id.et_discussionAnswer)).setText("went");
-        ((EditText) fields.getAdapter().getView(1, null, fields).findViewById(R.id.et_discussionAnswer)).setText("met");
+        View field = fields.getAdapter().getView(0, null, fields);
+        EditText text = field.findViewById(R.id.et_discussionAnswer);
+        for (char c : "went".toCharArray()) text.append("" + c);
+        fields.getAdapter().getView(1, field, fields);
+        text.setText("");
+        for (char c : "met".toCharArray()) text.append("" + c);
         waitUntil(() -> true);
         // 1006 stays unanswered; the blanks count as answered, not right.
         ExaminationReportActivity report = start(ExaminationReportActivity.class, handIn(a));
         assertEquals("考试报告 60% 3/5 1", report(report));
+        // 1002, wrong at first and right in the end, is not among the wrong questions (1003, 1006).
+        report.findViewById(R.id.tvWrongAnalysis).performClick();
+        assertEquals(2, pages(pager(WrongQuestionAnalysisActivity.class, awaitNext(report))));
         report.findViewById(R.id.tvAllAnalysis).performClick();
         WrongQuestionAnalysisActivity all = pager(WrongQuestionAnalysisActivity.class, awaitNext(report));
         assertEquals(6, pages(all));
@@ -348,9 +380,14 @@ public class PracticeJobsTest extends BackendTest {
         assertEquals("A", text(reviewed, R.id.tvYourAnswerValue));
         assertFalse(reviewed.findViewById(R.id.listView_answer).isEnabled());
         // The record keeps each right answer's 2 points once.
-        RecyclerView records = start(AnnalActivity.class, null).findViewById(R.id.rvAnnal);
+        AnnalActivity annal = start(AnnalActivity.class, null);
+        RecyclerView records = annal.findViewById(R.id.rvAnnal);
         waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
         assertEquals("第一节 词汇 6分", text(row(records, 0), R.id.tvAnnalTitle) + " " + text(row(records, 0), R.id.tvAnnalScore));
+        // The record's fill-in answer is each blank's once, as it stood.
+        row(records, 0).performClick();
+        WrongQuestionAnalysisActivity record = pager(WrongQuestionAnalysisActivity.class, awaitNext(annal));
+        assertEquals("1.went2.met", text(page(record, 4), R.id.tvYourAnswerValue));
     }
 
     @Test
@@ -360,6 +397,10 @@ public class PracticeJobsTest extends BackendTest {
         View q = page(a, 0);
         a.findViewById(R.id.ivQuestionCollect).performClick();
         toast("收藏成功！");
+        // Turned away and back, it shows as collected.
+        page(a, 1);
+        page(a, 0);
+        assertEquals(R.drawable.icon_rb_filled_b, collectIcon(a));
         a.findViewById(R.id.llWriteNotes).performClick();
         Intent write = awaitNext(a);
         assertEquals("1 1001 ", write.getStringExtra("Type") + " " + write.getStringExtra("TargetId") + " " + write.getStringExtra("NotesContent"));

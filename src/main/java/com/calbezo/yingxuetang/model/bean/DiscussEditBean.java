@@ -21,6 +21,10 @@ public class DiscussEditBean {
         this.editable = editable;
     }
 
+    public String getMyAnswer() {
+        return myAnswer;
+    }
+
     public void setMyAnswer(String myAnswer) {
         this.myAnswer = myAnswer;
     }

@@ -197,7 +197,6 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
             if (intent.getStringExtra("Type").equals("0")) {
                 String status = intent.getStringExtra("AnswerStatus");
                 String questionID = intent.getStringExtra("QuestionID");
-                int position = Integer.parseInt(intent.getStringExtra("AnswerPos")) + 1;
                 String content = intent.getStringExtra("AnswerContent");
                 if (status.equals("1")) {
                     if (QType.equals("QZ")) {
@@ -205,7 +204,7 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
                             if (trueQuestionBean.getQuestionList().get(i).getId().equals(questionID)) {
                                 trueQuestionBean.getQuestionList().get(i).setIsAnswer("true");
                                 trueQuestionBean.getQuestionList().get(i).setAnswerStatus("2");
-                                trueQuestionBean.getQuestionList().get(i).setSelfAnswer(trueQuestionBean.getQuestionList().get(i).getSelfAnswer() + position + "." + content);
+                                trueQuestionBean.getQuestionList().get(i).setSelfAnswer(content);
                             }
                         }
                     } else {
@@ -214,7 +213,7 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
                                 if (answerBean.getQuestionList().get(i).getId().equals(questionID)) {
                                     answerBean.getQuestionList().get(i).setIsAnswer("true");
                                     answerBean.getQuestionList().get(i).setAnswerStatus("2");
-                                    answerBean.getQuestionList().get(i).setSelfAnswer(answerBean.getQuestionList().get(i).getSelfAnswer() + position + "." + content);
+                                    answerBean.getQuestionList().get(i).setSelfAnswer(content);
                                 }
                             }
                         }
@@ -895,7 +894,7 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
         MyLoadingDialog.closeDialog();
         ToastUtils.showSafeShortToast(mContext, success);
         ivQuestionCollect.setImageResource(R.drawable.icon_rb_filled_b);
-        isCollect = "1";
+        setCollect("1");
     }
 
     @Override
@@ -915,7 +914,17 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
         MyLoadingDialog.closeDialog();
         ToastUtils.showSafeShortToast(mContext, success);
         ivQuestionCollect.setImageResource(R.drawable.icon_question_collect);
-        isCollect = "0";
+        setCollect("0");
+    }
+
+    /** The shown question keeps the state too: turning back to it shows, and toggles, what the server holds. */
+    private void setCollect(String favorite) {
+        isCollect = favorite;
+        if (QType.equals("QZ")) {
+            trueQuestionBean.getQuestionList().get(vpChoiceQuestion.getCurrentItem()).setFavorite(favorite);
+        } else if (answerBean != null) {
+            answerBean.getQuestionList().get(vpChoiceQuestion.getCurrentItem()).setFavorite(favorite);
+        }
     }
 
     @Override
@@ -1067,7 +1076,8 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
         if (QType.equals("ST")) {
             Intent intent = new Intent(mContext, BrushChallengeReportActivity.class);
             intent.putExtra("ChallengeNumber", rightNum + "");
-            intent.putExtra("ChallengeStatus", challengeStatus);
+            // Handed in without the failure dialog, the challenge has no wrong answer: a success.
+            intent.putExtra("ChallengeStatus", challengeStatus == null ? "1" : challengeStatus);
             startActivity(intent);
         } else {
             if (QType.equals("MR")) {

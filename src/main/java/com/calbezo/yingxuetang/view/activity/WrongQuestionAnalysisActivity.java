@@ -412,7 +412,7 @@ public class WrongQuestionAnalysisActivity extends BaseActivity implements IColl
         // isCollect is updated only after the server confirms, so the next tap toggles correctly.
         // Failure and error leave both icon and state unchanged.
         ivQuestionCollect.setImageResource(R.drawable.icon_rb_filled_b);
-        isCollect = "1";
+        setCollect("1");
     }
 
     @Override
@@ -432,7 +432,17 @@ public class WrongQuestionAnalysisActivity extends BaseActivity implements IColl
         MyLoadingDialog.closeDialog();
         ToastUtils.showSafeShortToast(mContext, message);
         ivQuestionCollect.setImageResource(R.drawable.icon_question_collect);
-        isCollect = "0";
+        setCollect("0");
+    }
+
+    /** The shown question keeps the state too: turning back to it shows, and toggles, what the server holds. */
+    private void setCollect(String favorite) {
+        isCollect = favorite;
+        if (QType.equals("QZ")){
+            questionBeans.get(vpChoiceQuestion.getCurrentItem()).setFavorite(favorite);
+        }else {
+            questionListBeans.get(vpChoiceQuestion.getCurrentItem()).setFavorite(favorite);
+        }
     }
 
     @Override

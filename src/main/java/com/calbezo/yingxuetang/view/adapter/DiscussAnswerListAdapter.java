@@ -18,8 +18,8 @@ import com.calbezo.yingxuetang.model.bean.DiscussEditBean;
 import java.util.List;
 
 /**
- * ListView adapter for numbered free-text answers. Every non-empty edit is sent out as a
- * "FinishUpJob" broadcast.
+ * ListView adapter for numbered free-text answers. Every edit sends the question's whole answer out
+ * as a "FinishUpJob" broadcast.
  */
 public class DiscussAnswerListAdapter extends BaseAdapter {
     private Context mAContext;
@@ -34,6 +34,7 @@ public class DiscussAnswerListAdapter extends BaseAdapter {
     public static class ViewHolder {
         public EditText et_discussionAnswer;
         public TextView tvIndex;
+        TextWatcher watcher;
     }
 
     private List<DiscussEditBean> editBeanList;
@@ -85,8 +86,9 @@ public class DiscussAnswerListAdapter extends BaseAdapter {
             holder.et_discussionAnswer.setClickable(false);
         }
 
-        //添加TextWatcher到myHolder.et_discussionAnswer上
-        holder.et_discussionAnswer.addTextChangedListener(new TextWatcher() {
+        //添加TextWatcher到myHolder.et_discussionAnswer上: a recycled field reports for the blank it shows now alone
+        holder.et_discussionAnswer.removeTextChangedListener(holder.watcher);
+        holder.et_discussionAnswer.addTextChangedListener(holder.watcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -95,26 +97,24 @@ public class DiscussAnswerListAdapter extends BaseAdapter {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text clears the stored answer and sends nothing.
-                if (!TextUtils.isEmpty(s.toString())) {
-                    data.get(position).setMyAnswer(s.toString());
-                    //发送答案广播
-                    Intent intent = new Intent();
-                    intent.setAction("FinishUpJob");
-                    // All extras are strings. AnswerPos is zero-based, unlike the label: the row
-                    // labelled "3. " sends "2".
-                    intent.putExtra("Type", "0");
-                    intent.putExtra("AnswerStatus", "1");
-                    intent.putExtra("QuestionID", id);
-                    intent.putExtra("AnswerPos", position + "");
-                    intent.putExtra("AnswerContent", s + "");
-                    mAContext.sendBroadcast(intent);
-                    // The text travels only in the extras. The bean's answer is reset to "" right
-                    // after sending.
-                    data.get(position).setMyAnswer("");
-                } else {
-                    data.get(position).setMyAnswer("");
+                // Each blank keeps its text; the answer sent is every filled blank after its one-based
+                // label, as it stands now. Example: "went" and "met" give "1.went2.met".
+                data.get(position).setMyAnswer(s.toString());
+                StringBuilder answer = new StringBuilder();
+                for (int i = 0; i < data.size(); i++) {
+                    if (!TextUtils.isEmpty(data.get(i).getMyAnswer())) {
+                        answer.append(i + 1).append(".").append(data.get(i).getMyAnswer());
+                    }
                 }
+                //发送答案广播
+                Intent intent = new Intent();
+                intent.setAction("FinishUpJob");
+                // All extras are strings.
+                intent.putExtra("Type", "0");
+                intent.putExtra("AnswerStatus", "1");
+                intent.putExtra("QuestionID", id);
+                intent.putExtra("AnswerContent", answer + "");
+                mAContext.sendBroadcast(intent);
             }
 
             @Override

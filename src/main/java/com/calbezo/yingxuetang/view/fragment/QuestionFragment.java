@@ -559,9 +559,9 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                 }
                 tvCorrectAnswerValue.setVisibility(View.VISIBLE);
                 tvYourAnswerValue.setVisibility(View.VISIBLE);
-                // In redo mode only type 4 sets the correct-answer text in this branch. It joins
-                // the parsed contents with no separator. Example:
-                // [{"content":"a"},{"content":"b"}] gives "ab".
+                tvCorrectAnswerValue.setText(questionBean.getAnswer0());
+                // Type 4 replaces the correct-answer text: it joins the parsed contents with no
+                // separator. Example: [{"content":"a"},{"content":"b"}] gives "ab".
                 if (questionBean.getQuesType().equals("4")) {
                     editBeanList.clear();
                     String answer0 = questionBean.getAnswer0();
@@ -1134,19 +1134,14 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                         questionBean.setAnswerStatus("1");
                     } else {
                         questionBean.setAnswerStatus("0");
-                        // Wrong answers go to the wrong-question cache, and every answer goes to
-                        // the full cache. Both writes run on new threads so the click handler
-                        // returns at once.
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                WrongQuestionCache.saveWrongQuestionToCache(mContext, questionBean);
-                            }
-                        }).start();
                     }
+                    // Every answer goes to the wrong-question cache (which keeps the question only
+                    // while its last answer is wrong) and to the full cache, on a new thread so the
+                    // click handler returns at once.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            WrongQuestionCache.saveWrongQuestionToCache(mContext, questionBean);
                             AllQuestionCache.updateQuestionToCache(mContext, questionBean);
                         }
                     }).start();
@@ -1226,17 +1221,12 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                         questionListBean.setAnswerStatus("1");
                     } else {
                         questionListBean.setAnswerStatus("0");
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                WrongQuestionCache.saveQLBWrongQuestionToCache(mContext, questionListBean);
-                            }
-                        }).start();
                     }
 
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            WrongQuestionCache.saveQLBWrongQuestionToCache(mContext, questionListBean);
                             AllQuestionCache.updateQLBAllQuestionToCache(mContext, questionListBean);
                         }
                     }).start();
@@ -1317,9 +1307,9 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                         questionBean.setAnswerStatus("1");
                     } else {
                         questionBean.setAnswerStatus("0");
-                        // Unlike single choice, both cache writes here run on the UI thread.
-                        WrongQuestionCache.saveWrongQuestionToCache(mContext, questionBean);
                     }
+                    // Unlike single choice, both cache writes here run on the UI thread.
+                    WrongQuestionCache.saveWrongQuestionToCache(mContext, questionBean);
                     AllQuestionCache.updateQuestionToCache(mContext, questionBean);
                 } else {
                     questionListBean.setIsAnswer("true");
@@ -1368,9 +1358,9 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                     if (questionListBean.getAnswer0().equalsIgnoreCase(result.toString())) {
                         questionListBean.setAnswerStatus("1");
                     } else {
-                        WrongQuestionCache.saveQLBWrongQuestionToCache(mContext, questionListBean);
                         questionListBean.setAnswerStatus("0");
                     }
+                    WrongQuestionCache.saveQLBWrongQuestionToCache(mContext, questionListBean);
                     AllQuestionCache.updateQLBAllQuestionToCache(mContext, questionListBean);
                 }
 
