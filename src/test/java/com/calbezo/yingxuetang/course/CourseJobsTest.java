@@ -143,8 +143,12 @@ public class CourseJobsTest extends BackendTest {
             ((SmartRefreshLayout) tab.findViewById(R.id.srlRefresh)).autoLoadMore();
             waitUntil(() -> count(list) == 9);
         }
+        // 往期 leaves the pager and comes back: its new view shows the first page alone.
+        courseTab(main, "QualityCourse");
         View old = courseTab(main, "LiveCourseOld");
         RecyclerView list = old.findViewById(R.id.rvBasicKnowledge);
+        waitUntil(() -> count(list) > 0);
+        assertEquals(8, count(list));
         assertEquals("短文写作回放", rowText(list, 0, R.id.tvLiveTitle));
         row(list, 0).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -100,6 +100,8 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
         registerBroadcastReceiver();
         initView();
         initListener();
+        // A view that the pager re-creates loads from the first page.
+        start = 0;
         if (TagTitle.equals("QualityCourse")) {
             // Network type 0 is treated as offline, and the last saved response is shown instead.
             // Each tab has its own cache slot: 4 for QualityCourse, 8 for LiveCourseOld and 5 for
