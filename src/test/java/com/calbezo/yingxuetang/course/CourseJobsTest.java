@@ -135,6 +135,7 @@ public class CourseJobsTest extends BackendTest {
 
     @Test
     public void liveTabsPageAndOpenTheLiveAddress() throws Exception {
+        register();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (String tag : new String[]{"LiveCourse", "LiveCourseOld"}) {
             View tab = courseTab(main, tag);
@@ -156,6 +157,14 @@ public class CourseJobsTest extends BackendTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/h5/lives/418", web.getStringExtra("Url"));
         assertEquals("直播详情", web.getStringExtra("Title"));
+
+        // A course without lives (高等数学), picked in the home drawer.
+        click(main, R.id.llHomeQB);
+        click(main, R.id.ivMenu);
+        row(main.findViewById(R.id.rvMenu), 1).performClick();
+        TextView empty = old.findViewById(R.id.tvEmptyText);
+        waitUntil(() -> "请求成功，暂无数据！".equals(empty.getText().toString()));
+        assertEquals(View.VISIBLE, old.findViewById(R.id.root_empty_layout).getVisibility());
     }
 
     @Test

@@ -485,8 +485,11 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
         tvEmptyText.setText(msg);
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
-        // On failure, rows that are already loaded stay visible. The empty layout appears only
-        // when nothing has been loaded or the list is empty.
+        // A fresh load (start 0) that fails empties the list; a failed load-more keeps the rows
+        // already loaded visible. The empty layout appears when no rows are held.
+        if (start == 0) {
+            liveBeans = new ArrayList<>();
+        }
         if (liveBeans == null) {
             root_empty_layout.setVisibility(View.VISIBLE);
             rvBasicKnowledge.setVisibility(View.GONE);
