@@ -216,6 +216,8 @@ public class CourseJobsTest extends BackendTest {
         srl.autoRefresh();
         waitUntil(() -> "请求成功，暂无数据！".equals(toast()));
         assertFalse(srl.isRefreshing());
+        assertEquals(0, count(list));
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.root_empty_layout).getVisibility());
 
         // A related video stays the page's video when the page comes back.
         row(related, 0).performClick();

@@ -225,13 +225,15 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     public void iBCVideoDataOnFailure(String msg) {
         MyLoadingDialog.closeDialog();
         // NO_DATA on a later page means the end has been reached. The items already loaded stay
-        // and NO_NEW_DATA is shown; on page 1 the message itself is shown.
+        // and NO_NEW_DATA is shown; on page 1 the list is emptied and the message itself is shown.
         if (msg.equals(HTTPRequestPromptText.NO_DATA)) {
             if (star > 1) {
                 adapter.setNewData(videoBeans);
                 adapter.notifyDataSetChanged();
                 ToastUtils.showSafeShortToast(mContext, HTTPRequestPromptText.NO_NEW_DATA);
             } else {
+                videoBeans = new ArrayList<>();
+                adapter.setNewData(videoBeans);
                 ToastUtils.showSafeShortToast(mContext, msg);
             }
         } else {
@@ -303,13 +305,12 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     }
 
     /**
-     * These callbacks end a refresh but do not change the list or the empty view.
+     * A failure is handled as the paged one (star is 1); an error ends a refresh but does not
+     * change the list or the empty view.
      */
     @Override
     public void getFCDOnFailure(String msg) {
-        MyLoadingDialog.closeDialog();
-        ToastUtils.showSafeShortToast(mContext, msg);
-        srlRefresh.finishRefresh();
+        iBCVideoDataOnFailure(msg);
     }
 
     @Override
