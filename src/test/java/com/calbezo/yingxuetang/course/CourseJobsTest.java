@@ -173,9 +173,6 @@ public class CourseJobsTest extends BackendTest {
         ActivityController<VLCourseDetailsActivity> dc = Robolectric.buildActivity(VLCourseDetailsActivity.class, video("301")).setup();
         VLCourseDetailsActivity d = dc.get();
         waitUntil(() -> "名词的分类".equals(text(d, R.id.tvVideoTitle)));
-        // The page asks for its details on create and again on resume; a user's tap comes after both answers.
-        Thread.sleep(300);
-        waitUntil(() -> true);
         IjkVideoView player = d.findViewById(R.id.ijkVideo);
         assertEquals(server.baseUrl() + "/uploadFile/sample.mp4", player.getUrl());
         assertTrue(player.isPlaying());
@@ -301,6 +298,10 @@ public class CourseJobsTest extends BackendTest {
 
         VLCourseDetailsActivity paid = start(VLCourseDetailsActivity.class, video("304"));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The page loads once: one buy dialog, even after every answer could have come.
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(g -> g.isShowing()).count());
         confirm();
         Intent buy = next(paid);
         assertEquals(SignUpDetailsActivity.class.getName(), buy.getComponent().getClassName());

@@ -121,9 +121,6 @@ public class VLCourseDetailsActivity extends BaseActivity implements IVLDetailsV
         Aria.download(this).register();
         initView();
         initListener();
-        // initView must run first, because it creates the presenter used here and the views the
-        // listeners attach to.
-        vlDetailsPresenter.getVideoDetails(mContext, id, token);
     }
 
     private void initView() {
@@ -551,8 +548,8 @@ public class VLCourseDetailsActivity extends BaseActivity implements IVLDetailsV
     protected void onResume() {
         super.onResume();
         ijkVideo.resume();
-        // Details are fetched on every resume. On first launch this runs right after the request
-        // made in onCreate, so two fetches are made.
+        // Details are fetched on every resume, the first one after onCreate included: one fetch
+        // when the page opens.
         vlDetailsPresenter.getVideoDetails(mContext, id, token);
     }
 
