@@ -293,6 +293,7 @@ public class CourseJobsTest extends BackendTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.root_empty_layout).getVisibility());
 
         MyCacheActivity my = start(MyCacheActivity.class, null);
+        assertEquals(View.VISIBLE, my.findViewById(R.id.root_empty_layout).getVisibility());
         click(my, R.id.tvClearCache);
         assertEquals("本地暂无缓存视频", toast());
 

@@ -77,9 +77,8 @@ public class MyCacheActivity extends BaseActivity{
     private void setData() {
         //已下载
         videoBeans = VideoFileCache.getVideos(mContext);
-        // Only a null list shows the empty layout. A non-null list with no entries keeps the
-        // RecyclerView visible with no rows.
-        if (videoBeans != null) {
+        // A null or empty list shows the empty layout.
+        if (videoBeans != null && videoBeans.size() > 0) {
             root_empty_layout.setVisibility(View.GONE);
             rvBasicKnowledge.setVisibility(View.VISIBLE);
         } else {
