@@ -42,6 +42,7 @@ import com.calbezo.yingxuetang.view.activity.WrongQuestionAnalysisActivity;
 import com.calbezo.yingxuetang.view.fragment.NotesChildFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,10 +119,18 @@ public class MineJobsTest extends BackendTest {
         waitUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()) && count(replies) == 1);
         assertEquals(View.GONE, thread.findViewById(R.id.tvNoReply).getVisibility());
 
+        // Nine pending in all, two pages: a new login's "UpDateQA" reloads from the first page.
+        for (int i = 0; i < 8; i++) post("topic/addTopic", "{\"content\":\"问\",\"courseId\":\"12\",\"questionId\":\"1001\",\"tyep\":\"1\"}");
         server.teacherReply(Integer.parseInt(open.getStringExtra("Id")), "an 用在元音音素前");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("UpDateQA"));
         View replied = tab(main.getSupportFragmentManager(), "Replied").getView();
         waitUntil(() -> "已回复问题1个".equals(text(replied, R.id.tvListSum)));
+        waitUntil(() -> count(list) == 8);
+        ((SmartRefreshLayout) pending.findViewById(R.id.srlRefresh)).autoLoadMore();
+        waitUntil(() -> count(list) == 9);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("UpDateQA"));
+        waitUntil(() -> count(list) != 9);
+        assertEquals("待解答问题8个", text(pending, R.id.tvListSum));
 
         // Offline, the last page comes from the device, and a row does not open.
         offline();

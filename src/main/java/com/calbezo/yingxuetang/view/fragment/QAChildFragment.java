@@ -66,12 +66,12 @@ public class QAChildFragment extends Fragment implements IQADataView {
     private TextView tvListSum;
     private String type;
     /**
-     * Reloads on every "UpDateQA" broadcast using the current start. When start is above 0,
-     * onSuccess appends the result rather than replacing the list.
+     * Reloads from the first page on every "UpDateQA" broadcast, so onSuccess replaces the list.
      */
     private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            start = 0;
             qaDataPresenter.getQAData(mContext, CheckCourseCache.getCheckCourseId(mContext), type, start + "", pageSize + "", VipUserCache.getToken(mContext));
         }
     };
