@@ -175,6 +175,11 @@ public class MineJobsTest extends BackendTest {
         assertEquals(false, shadowOf(details).getResultIntent().getBooleanExtra("IsBuy", true));
 
         MyOrdersActivity orders = fromMy(R.id.llMyOrders, MyOrdersActivity.class);
+        // Tabs switched before the first lists answer: a page left behind keeps its fragment.
+        for (int t : new int[]{2, 1, 0}) {
+            ((ViewPager) orders.findViewById(R.id.nvpOrders)).setCurrentItem(t);
+            shadowOf(orders.getMainLooper()).idle();
+        }
         View unpaid = tab(orders.getSupportFragmentManager(), "待付款").getView();
         RecyclerView list = unpaid.findViewById(R.id.rvMyOrders);
         waitUntil(() -> count(list) == 1);

@@ -178,7 +178,7 @@ public class OrphanJobsTest extends BackendTest {
 
     /** Picks an option of a single-choice page. */
     private View choose(ViewPager vp, int page, int option) {
-        View v = ((android.support.v4.app.FragmentStatePagerAdapter) vp.getAdapter()).getItem(page).getView();
+        View v = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(page).getView();
         shadowOf((ListView) v.findViewById(R.id.listView_answer)).performItemClick(option);
         return v;
     }
