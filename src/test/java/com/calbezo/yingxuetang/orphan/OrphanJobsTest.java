@@ -38,6 +38,7 @@ import org.junit.Test;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -111,6 +112,11 @@ public class OrphanJobsTest extends BackendTest {
         cells.get(0).performClick();
         shadowOf(w).receiveResult(toSheet, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
         assertEquals(1, vp.getCurrentItem());
+        // 交卷 from the sheet hands in the wrong-book practice (CT).
+        click(sheet, R.id.tvCommitAnswer);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit_sure).performClick();
+        waitUntil(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+        assertEquals("CT", next(sheet).getStringExtra("QType"));
     }
 
     @Test

@@ -198,6 +198,7 @@ public class WrongBookDetailsActivity extends BaseActivity implements IWrongBook
                     }
                     Intent intent = new Intent(mContext, AnswerSheetNewActivity.class);
                     intent.putExtra("Tag", "WrongBook");
+                    intent.putExtra("type", "CT");
                     // The cast succeeds only if the runtime list type implements Serializable;
                     // otherwise it throws before the sheet starts.
                     intent.putExtra("answerList", (Serializable) answerBean.getQuestionList());
