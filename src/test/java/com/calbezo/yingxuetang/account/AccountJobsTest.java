@@ -83,6 +83,7 @@ public class AccountJobsTest extends BackendTest {
     static String page(Intent intent) throws Exception {
         AboutUsActivity about = start(AboutUsActivity.class, intent);
         waitUntil(() -> text(about, R.id.tvAboutInfo).length() > 0);
+        assertEquals("当前版本：V1.0", text(about, R.id.tvAppVersion));
         return text(about, R.id.tvAppTitle) + ": " + text(about, R.id.tvAboutInfo);
     }
 
