@@ -87,6 +87,7 @@ public class HomeBannerMode {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(e,"Banner解析");
+            iHomeBannerMode.getBannerOnError("数据解析失败，请稍后再试！");
         }
     }
 }
