@@ -157,6 +157,7 @@ public class LoginMode {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            iLoginMode.loginOnError("数据解析失败，登录失败！");
         }
     }
 }
