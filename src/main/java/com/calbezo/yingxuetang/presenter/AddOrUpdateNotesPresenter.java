@@ -37,7 +37,9 @@ public class AddOrUpdateNotesPresenter {
 
                 @Override
                 public void addOrUpdateNotesOnSuccess(String notesId) {
-                    iAddOrUpdateNotesView.addOrUpdateNotesOnSuccess(notesId);
+                    if (iAddOrUpdateNotesView != null) {
+                        iAddOrUpdateNotesView.addOrUpdateNotesOnSuccess(notesId);
+                    }
                 }
 
                 @Override
