@@ -39,7 +39,9 @@ public class AnnalDetailsPresenter {
 
                 @Override
                 public void getAnnalsDetailsOnSuccess(ArrayList<AnswerBean.QuestionListBean> questionListBeans) {
-                    iAnnalDetailsView.getAnnalsDetailsOnSuccess(questionListBeans);
+                    if (iAnnalDetailsView != null) {
+                        iAnnalDetailsView.getAnnalsDetailsOnSuccess(questionListBeans);
+                    }
                 }
 
                 @Override
