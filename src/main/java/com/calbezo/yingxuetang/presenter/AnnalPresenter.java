@@ -38,7 +38,9 @@ public class AnnalPresenter {
 
                 @Override
                 public void getAnnalsOnSuccess(ArrayList<AnnalBean> annalBeans) {
-                    iAnnalView.getAnnalsOnSuccess(annalBeans);
+                    if (iAnnalView != null) {
+                        iAnnalView.getAnnalsOnSuccess(annalBeans);
+                    }
                 }
 
                 @Override
@@ -60,7 +62,7 @@ public class AnnalPresenter {
     }
 
     /**
-     * Releases the view, so later failure and error callbacks are dropped.
+     * Releases the view, so later callbacks are dropped.
      */
     public void destroy() {
         this.iAnnalView = null;
