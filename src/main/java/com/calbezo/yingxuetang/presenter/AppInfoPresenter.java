@@ -36,7 +36,9 @@ public class AppInfoPresenter {
 
                 @Override
                 public void iAppInfoOnSuccess(String appInfoKey, String appInfoValue) {
-                    iAppInfoView.iAppInfoOnSuccess(appInfoKey, appInfoValue);
+                    if (iAppInfoView != null) {
+                        iAppInfoView.iAppInfoOnSuccess(appInfoKey, appInfoValue);
+                    }
                 }
 
                 @Override
