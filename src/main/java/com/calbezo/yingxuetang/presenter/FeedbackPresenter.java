@@ -31,23 +31,23 @@ public class FeedbackPresenter {
             FeedbackMode.sendFeedback(new IFeedbackMode() {
                 @Override
                 public void sendFeedbackOnLoading(String loading) {
-                    iFeedbackView.sendFeedbackOnLoading(loading);
+                    if (iFeedbackView != null) iFeedbackView.sendFeedbackOnLoading(loading);
                 }
 
                 // Success carries only a message string.
                 @Override
                 public void sendFeedbackOnSuccess(String message) {
-                    iFeedbackView.sendFeedbackOnSuccess(message);
+                    if (iFeedbackView != null) iFeedbackView.sendFeedbackOnSuccess(message);
                 }
 
                 @Override
                 public void sendFeedbackOnFailure(String message) {
-                    iFeedbackView.sendFeedbackOnFailure(message);
+                    if (iFeedbackView != null) iFeedbackView.sendFeedbackOnFailure(message);
                 }
 
                 @Override
                 public void sendFeedbackOnError(String error) {
-                    iFeedbackView.sendFeedbackOnError(error);
+                    if (iFeedbackView != null) iFeedbackView.sendFeedbackOnError(error);
                 }
             },content,userId,token);
         }
