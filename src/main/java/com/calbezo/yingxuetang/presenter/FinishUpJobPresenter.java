@@ -32,21 +32,21 @@ public class FinishUpJobPresenter {
             FinishUpJobMode.finishUpJob(new IFinishUpJobMode() {
                 @Override
                 public void finishUpJobOnLoading(String loading) {
-                    iFinishUpJobView.finishUpJobOnLoading(loading);
+                    if (iFinishUpJobView != null) iFinishUpJobView.finishUpJobOnLoading(loading);
                 }
                 @Override
                 public void finishUpJobOnSuccess(String msg) {
-                    iFinishUpJobView.finishUpJobOnSuccess(msg);
+                    if (iFinishUpJobView != null) iFinishUpJobView.finishUpJobOnSuccess(msg);
                 }
                 // This parameter is named error, but it goes to the view's failure method, not its
                 // error method.
                 @Override
                 public void finishUpJobOnFailure(String error) {
-                    iFinishUpJobView.finishUpJobOnFailure(error);
+                    if (iFinishUpJobView != null) iFinishUpJobView.finishUpJobOnFailure(error);
                 }
                 @Override
                 public void finishUpJobOnError(String error) {
-                    iFinishUpJobView.finishUpJobOnError(error);
+                    if (iFinishUpJobView != null) iFinishUpJobView.finishUpJobOnError(error);
                 }
             }, token,finishUpJobBean);
         }
