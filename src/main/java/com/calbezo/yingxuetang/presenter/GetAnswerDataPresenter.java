@@ -32,22 +32,22 @@ public class GetAnswerDataPresenter {
                 GetAnswerDataMode.getAnswerData(new IGetAnswerDataMode() {
                     @Override
                     public void getAnswerDataOnLoading() {
-                        iGetAnswerDataView.getAnswerDataOnLoading();
+                        if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnLoading();
                     }
 
                     @Override
                     public void getAnswerDataOnSuccess(AnswerBean answerBean) {
-                        iGetAnswerDataView.getAnswerDataOnSuccess(answerBean);
+                        if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnSuccess(answerBean);
                     }
 
                     @Override
                     public void getAnswerDataOnFailure(String msg) {
-                        iGetAnswerDataView.getAnswerDataOnFailure(msg);
+                        if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnFailure(msg);
                     }
 
                     @Override
                     public void getAnswerDataOnError(String error) {
-                        iGetAnswerDataView.getAnswerDataOnError(error);
+                        if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnError(error);
                     }
                 }, chapterId, limit, offset, token);
             }else {
@@ -56,22 +56,22 @@ public class GetAnswerDataPresenter {
                 GetAnswerDataMode.getDayTest(new IGetAnswerDataMode() {
                     @Override
                     public void getAnswerDataOnLoading() {
-                        iGetAnswerDataView.getAnswerDataOnLoading();
+                        if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnLoading();
                     }
 
                     @Override
                     public void getAnswerDataOnSuccess(AnswerBean answerBean) {
-                        iGetAnswerDataView.getAnswerDataOnSuccess(answerBean);
+                        if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnSuccess(answerBean);
                     }
 
                     @Override
                     public void getAnswerDataOnFailure(String msg) {
-                        iGetAnswerDataView.getAnswerDataOnFailure(msg);
+                        if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnFailure(msg);
                     }
 
                     @Override
                     public void getAnswerDataOnError(String error) {
-                        iGetAnswerDataView.getAnswerDataOnError(error);
+                        if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnError(error);
                     }
                 }, chapterId, token, type, limit);
             }
