@@ -35,11 +35,13 @@ public class HomeBannerPresenter {
             HomeBannerMode.getHomeBanner(new IHomeBannerMode() {
                 @Override
                 public void getBannerOnSuccess(ArrayList<HomeBannerBean> list) {
-                    iHomeBannerView.getBannerOnSuccess(list);
+                    if (iHomeBannerView != null) {
+                        iHomeBannerView.getBannerOnSuccess(list);
+                    }
                 }
 
-                // Failure and error check for null, so a reply that arrives after destroy is
-                // dropped for these two outcomes.
+                // Each outcome checks for null, so a reply that arrives after destroy is
+                // dropped.
                 @Override
                 public void getBannerOnFailure(String message) {
                     if (iHomeBannerView != null) {
@@ -56,7 +58,9 @@ public class HomeBannerPresenter {
 
                 @Override
                 public void getBannerOnCache(String data) {
-                    iHomeBannerView.getBannerOnCache(data);
+                    if (iHomeBannerView != null) {
+                        iHomeBannerView.getBannerOnCache(data);
+                    }
                 }
             }, token, type);
         }
