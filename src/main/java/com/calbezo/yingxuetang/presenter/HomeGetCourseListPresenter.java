@@ -35,7 +35,9 @@ public class HomeGetCourseListPresenter {
             GetCourseListMode.getCourseListData(new IHomeGetCourseListMode() {
                 @Override
                 public void getCourseListOnSuccess(ArrayList<MultiItemEntity> list) {
-                    iHomeGetCourseListView.getCourseListOnSuccess(list);
+                    if (iHomeGetCourseListView != null){
+                        iHomeGetCourseListView.getCourseListOnSuccess(list);
+                    }
                 }
 
                 // Failure and error are null-checked, so these replies are dropped once destroy
@@ -56,7 +58,9 @@ public class HomeGetCourseListPresenter {
 
                 @Override
                 public void getCourseLisOnCache(String message) {
-                    iHomeGetCourseListView.getCourseLisOnCache(message);
+                    if (iHomeGetCourseListView != null){
+                        iHomeGetCourseListView.getCourseLisOnCache(message);
+                    }
                 }
             },token,type,page);
         }
