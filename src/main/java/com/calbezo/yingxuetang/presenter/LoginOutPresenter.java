@@ -32,12 +32,16 @@ public class LoginOutPresenter {
             LoginOutMode.loginOut(new ILoginOutMode() {
                 @Override
                 public void loginOutOnLoading(String message) {
-                    iLoginOutView.loginOutOnLoading(message);
+                    if (iLoginOutView != null) {
+                        iLoginOutView.loginOutOnLoading(message);
+                    }
                 }
 
                 @Override
                 public void loginOutOnSuccess(String message) {
-                    iLoginOutView.loginOutOnSuccess(message);
+                    if (iLoginOutView != null) {
+                        iLoginOutView.loginOutOnSuccess(message);
+                    }
                 }
 
                 // Failure and error skip the view once destroy has cleared it.
