@@ -38,7 +38,9 @@ public class LoginPresenter {
 
                 @Override
                 public void loginOnSuccess(UserBean userBean, String message) {
-                    iLoginView.loginOnSuccess(userBean, message);
+                    if (iLoginView != null) {
+                        iLoginView.loginOnSuccess(userBean, message);
+                    }
                 }
 
                 // These failure and error callbacks skip the view after destroy.
