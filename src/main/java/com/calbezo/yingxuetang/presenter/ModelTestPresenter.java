@@ -53,7 +53,7 @@ public class ModelTestPresenter {
 
                 @Override
                 public void onError(String message) {
-                    iModelTestView.onFailure(message);
+                    iModelTestView.onError(message);
                 }
             },token,subjectId,type,year,id);
         }
