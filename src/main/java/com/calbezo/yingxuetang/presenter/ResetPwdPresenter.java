@@ -49,21 +49,21 @@ public class ResetPwdPresenter {
                @Override
                public void resetPwdOnSuccess(String message) {
 
-                   iResetPwdView.resetPwdOnSuccess(message);
+                   if (iResetPwdView != null) iResetPwdView.resetPwdOnSuccess(message);
 
                }
 
                @Override
                public void resetPwdOnFailure(String message) {
 
-                   iResetPwdView.resetPwdOnFailure(message);
+                   if (iResetPwdView != null) iResetPwdView.resetPwdOnFailure(message);
 
                }
 
                @Override
                public void resetPwdOnError(String message) {
 
-                   iResetPwdView.resetPwdOnError(message);
+                   if (iResetPwdView != null) iResetPwdView.resetPwdOnError(message);
 
                }
            }, method, token, uid, newPwd);
