@@ -42,28 +42,36 @@ public class StudioAddQuestionPresenter {
                 @Override
                 public void studioAddQuestionOnLoading(String message) {
 
-                    iStudioAddQuestionView.studioAddQuestionOnLoading(message);
+                    if (iStudioAddQuestionView != null) {
+                        iStudioAddQuestionView.studioAddQuestionOnLoading(message);
+                    }
 
                 }
 
                 @Override
                 public void studioAddQuestionOnSuccess(String message) {
 
-                    iStudioAddQuestionView.studioAddQuestionOnSuccess(message);
+                    if (iStudioAddQuestionView != null) {
+                        iStudioAddQuestionView.studioAddQuestionOnSuccess(message);
+                    }
 
                 }
 
                 @Override
                 public void studioAddQuestionOnFailure(String message) {
 
-                    iStudioAddQuestionView.studioAddQuestionOnFailure(message);
+                    if (iStudioAddQuestionView != null) {
+                        iStudioAddQuestionView.studioAddQuestionOnFailure(message);
+                    }
 
                 }
 
                 @Override
                 public void studioAddQuestionOnError(String message) {
 
-                    iStudioAddQuestionView.studioAddQuestionOnError(message);
+                    if (iStudioAddQuestionView != null) {
+                        iStudioAddQuestionView.studioAddQuestionOnError(message);
+                    }
 
                 }
 
