@@ -48,21 +48,27 @@ public class UpdatePhonePresenter {
                 @Override
                 public void updatePhoneOnSuccess(String phone, String message, String token) {
 
-                    iUpdatePhoneView.updatePhoneOnSuccess(phone, message, token);
+                    if (iUpdatePhoneView != null) {
+                        iUpdatePhoneView.updatePhoneOnSuccess(phone, message, token);
+                    }
 
                 }
 
                 @Override
                 public void updatePhoneOnFailure(String message) {
 
-                    iUpdatePhoneView.updatePhoneOnFailure(message);
+                    if (iUpdatePhoneView != null) {
+                        iUpdatePhoneView.updatePhoneOnFailure(message);
+                    }
 
                 }
 
                 @Override
                 public void updatePhoneOnError(String message) {
 
-                    iUpdatePhoneView.updatePhoneOnError(message);
+                    if (iUpdatePhoneView != null) {
+                        iUpdatePhoneView.updatePhoneOnError(message);
+                    }
 
                 }
             }, method, token, phone);
