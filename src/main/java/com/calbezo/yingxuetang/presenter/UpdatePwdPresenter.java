@@ -48,21 +48,21 @@ public class UpdatePwdPresenter {
                 @Override
                 public void updatePwdOnSuccess(String message) {
 
-                    iUpdatePwdView.updatePwdOnSuccess(message);
+                    if (iUpdatePwdView != null) iUpdatePwdView.updatePwdOnSuccess(message);
 
                 }
 
                 @Override
                 public void updatePwdOnFailure(String message) {
 
-                    iUpdatePwdView.updatePwdOnFailure(message);
+                    if (iUpdatePwdView != null) iUpdatePwdView.updatePwdOnFailure(message);
 
                 }
 
                 @Override
                 public void updatePwdOnError(String message) {
 
-                    iUpdatePwdView.updatePwdOnError(message);
+                    if (iUpdatePwdView != null) iUpdatePwdView.updatePwdOnError(message);
 
                 }
             }, token, oldPwd, newPwd);
