@@ -43,7 +43,9 @@ public class UploadFilePresenter {
                 @Override
                 public void uploadFileOnLoading(String message) {
 
-                    iUploadFileView.uploadFileOnLoading(message);
+                    if (iUploadFileView != null) {
+                        iUploadFileView.uploadFileOnLoading(message);
+                    }
 
                 }
 
@@ -51,21 +53,27 @@ public class UploadFilePresenter {
                 @Override
                 public void uploadFileOnSuccess(String message) {
 
-                    iUploadFileView.uploadFileOnSuccess(message);
+                    if (iUploadFileView != null) {
+                        iUploadFileView.uploadFileOnSuccess(message);
+                    }
 
                 }
 
                 @Override
                 public void uploadFileOnFailure(String message) {
 
-                    iUploadFileView.uploadFileOnFailure(message);
+                    if (iUploadFileView != null) {
+                        iUploadFileView.uploadFileOnFailure(message);
+                    }
 
                 }
 
                 @Override
                 public void uploadFileOnError(String message) {
 
-                    iUploadFileView.uploadFileOnError(message);
+                    if (iUploadFileView != null) {
+                        iUploadFileView.uploadFileOnError(message);
+                    }
 
                 }
             }, file, token);
