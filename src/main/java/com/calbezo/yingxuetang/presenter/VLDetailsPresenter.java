@@ -42,7 +42,7 @@ public class VLDetailsPresenter {
                 @Override
                 public void iVLDetailsLoading(String message) {
 
-                    ivlDetailsView.iVLDetailsLoading(message);
+                    if (ivlDetailsView != null) ivlDetailsView.iVLDetailsLoading(message);
 
                 }
 
@@ -50,21 +50,21 @@ public class VLDetailsPresenter {
                 @Override
                 public void iVLDetailsOnSuccess(VideoBean vlb) {
 
-                    ivlDetailsView.iVLDetailsOnSuccess(vlb);
+                    if (ivlDetailsView != null) ivlDetailsView.iVLDetailsOnSuccess(vlb);
 
                 }
 
                 @Override
                 public void iVLDetailsOnFailure(String message) {
 
-                    ivlDetailsView.iVLDetailsOnFailure(message);
+                    if (ivlDetailsView != null) ivlDetailsView.iVLDetailsOnFailure(message);
 
                 }
 
                 @Override
                 public void iVLDetailsOnError(String message) {
 
-                    ivlDetailsView.iVLDetailsOnError(message);
+                    if (ivlDetailsView != null) ivlDetailsView.iVLDetailsOnError(message);
 
                 }
             }, videoId, token);
