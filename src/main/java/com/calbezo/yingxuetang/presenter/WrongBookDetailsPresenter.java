@@ -31,29 +31,29 @@ public class WrongBookDetailsPresenter {
             WrongBookDetailsMode.getWrongBookDetails(new IWrongBookDetailsMode() {
                 @Override
                 public void loading(String msg) {
-                    iWrongBookDetailsView.loading(msg);
+                    if(iWrongBookDetailsView!=null) iWrongBookDetailsView.loading(msg);
                 }
 
                 @Override
                 public void onSuccess(AnswerBean answerBean) {
-                    iWrongBookDetailsView.onSuccess(answerBean);
+                    if(iWrongBookDetailsView!=null) iWrongBookDetailsView.onSuccess(answerBean);
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    iWrongBookDetailsView.onFailure(msg);
+                    if(iWrongBookDetailsView!=null) iWrongBookDetailsView.onFailure(msg);
                 }
 
                 @Override
                 public void onError(String msg) {
-                    iWrongBookDetailsView.onError(msg);
+                    if(iWrongBookDetailsView!=null) iWrongBookDetailsView.onError(msg);
                 }
             },userId,courseId,quesId);
         }
     }
 
     /**
-     * Releases the view reference; the forwarding callbacks read the field without a null check.
+     * Releases the view reference; the forwarding callbacks skip the view once it is null.
      */
     public void destroy(){
         this.iWrongBookDetailsView = null;
