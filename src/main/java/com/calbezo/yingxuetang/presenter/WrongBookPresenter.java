@@ -33,29 +33,29 @@ public class WrongBookPresenter {
             WrongBookMode.getWrongBookData(new IWrongBookMode() {
                 @Override
                 public void loading(String msg) {
-                    iWrongBookView.loading(msg);
+                    if (iWrongBookView != null) iWrongBookView.loading(msg);
                 }
 
                 @Override
                 public void onSuccess(ArrayList<MultiItemEntity> listData) {
-                    iWrongBookView.onSuccess(listData);
+                    if (iWrongBookView != null) iWrongBookView.onSuccess(listData);
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    iWrongBookView.onFailure(msg);
+                    if (iWrongBookView != null) iWrongBookView.onFailure(msg);
                 }
 
                 @Override
                 public void onError(String msg) {
-                    iWrongBookView.onError(msg);
+                    if (iWrongBookView != null) iWrongBookView.onError(msg);
                 }
             },userId,courseId,type);
         }
     }
 
     /**
-     * Releases the view reference; the callbacks use the field without a null check.
+     * Releases the view reference; the callbacks deliver nothing once it is null.
      */
     public void destroy(){
         this.iWrongBookView = null;
