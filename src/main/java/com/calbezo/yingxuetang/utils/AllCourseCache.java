@@ -34,14 +34,14 @@ public class AllCourseCache {
     }
 
     /**
-     * Returns the list deserialized from the stored JSON; only a null stored value takes the early
-     * empty-list return.
+     * Returns the list deserialized from the stored JSON; only a null or empty stored value takes the
+     * early empty-list return.
      */
     public static ArrayList<CourseAllBean> getCourse(Context mContext) {
         ArrayList<CourseAllBean> CourseAllBeans = new ArrayList<>();
         SharedPreferences sp = mContext.getSharedPreferences(COURSE_CONFIG_NAME, Context.MODE_PRIVATE);
         String mans = sp.getString("CourseAllBeans", "");
-        if (mans == null) {
+        if (TextUtils.isEmpty(mans)) {
             return CourseAllBeans;
         }
         Gson gson = new Gson();
