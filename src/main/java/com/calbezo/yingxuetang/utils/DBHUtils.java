@@ -30,9 +30,10 @@ public class DBHUtils {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG,100, output);
         File file = new File(Environment.getExternalStorageDirectory()+"/"+"temp.png");
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             InputStream is = new ByteArrayInputStream(output.toByteArray());
             int len=0;
             byte[] buffer = new byte[102400];
@@ -44,6 +45,13 @@ public class DBHUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return file;
