@@ -16,7 +16,7 @@ public class StringUtilsDBH {
             char codePoint = source.charAt(i);
             if (0xd800 <= codePoint && codePoint <= 0xdbff) {
                 // 高代理项：与后一个低代理项组合成完整码点
-                if (source.length() > 1) {
+                if (i < len - 1) {
                     // Decodes a surrogate pair. High 0xD83D with low 0xDE00 gives 0x3D*0x400 +
                     // 0x200 + 0x10000 = 0x1F600, which is inside the range.
                     int uc = ((codePoint - 0xd800) * 0x400) + (source.charAt(i + 1) - 0xdc00) + 0x10000;
