@@ -149,7 +149,7 @@ public class VipUserCache {
     public static void setUserId(Context context, String userId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(USERCONFIURENAME, 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("id", userId);
+        editor.putInt("id", Integer.parseInt(userId));
         editor.apply();
     }
 
