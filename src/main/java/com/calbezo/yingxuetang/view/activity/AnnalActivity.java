@@ -187,6 +187,9 @@ public class AnnalActivity extends BaseActivity implements IAnnalView{
         }else {
             ToastUtils.showSafeShortToast(mContext,failMsg);
         }
+        if (currPage > 1){
+            currPage--;
+        }
         // The empty layout shows only when nothing has been loaded at all.
         if (annalBeans != null && annalBeans.size()>0){
             root_empty_layout.setVisibility(View.GONE);
@@ -204,6 +207,9 @@ public class AnnalActivity extends BaseActivity implements IAnnalView{
      */
     @Override
     public void getAnnalsOnError(String errorMsg) {
+        if (currPage > 1){
+            currPage--;
+        }
         // Unlike a failure, an error always hides the list, even when earlier pages were loaded.
         root_empty_layout.setVisibility(View.VISIBLE);
         rvAnnal.setVisibility(View.GONE);
