@@ -147,7 +147,7 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
                 }
                 trueQuestionBean.setQuestionList(questionList);
             }else {
-                root_empty_layout.setVisibility(View.VISIBLE);
+                findViewById(R.id.root_empty_layout).setVisibility(View.VISIBLE);
             }
 
         }
@@ -304,6 +304,7 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
                         fragments.add(questionFragment);
                     }
                     handler.sendEmptyMessage(1);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
@@ -1223,7 +1224,7 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
         finish();
         Intent mIntent2 = new Intent(mContext, AnswerActivity.class);
         mIntent2.putExtra("SectionName", SectionName);
-        mIntent2.putExtra("knowId", knowId);
+        mIntent2.putExtra("knowId", Integer.parseInt(knowId));
         mIntent2.putExtra("QType", "CT");
         mIntent2.putExtra("Type", "Test");
         mIntent2.putExtra("courseId", CheckCourseCache.getCheckCourseId(mContext));
