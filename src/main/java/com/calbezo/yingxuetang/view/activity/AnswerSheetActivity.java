@@ -108,7 +108,8 @@ public class AnswerSheetActivity extends BaseActivity implements View.OnClickLis
         // per run. A type that appears again later gets a separate block. For example, types
         // 1,1,2,2,2 give subList(0,2) starting at 0 and subList(2,5) starting at 2.
         for (TestQuestionBean bean: questionBeanList) {
-            if( Integer.parseInt(bean.getQuesType()) != typeInt){
+            int beanType = StringUtils.isEmpty(bean.getQuesType()) ? 0 : Integer.parseInt(bean.getQuesType());
+            if( beanType != typeInt){
                 // The sublists are views of questionBeanList, so the list must not be structurally
                 // changed after this point.
                 itemView = getLayout(questionBeanList.subList(page,i),page, ExamUtil.parseTypeIdToStr(typeInt), new AdapterView.OnItemClickListener() {
@@ -128,7 +129,7 @@ public class AnswerSheetActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
                 sv_box.addView(itemView);
-                typeInt = Integer.parseInt(bean.getQuesType());
+                typeInt = beanType;
                 page = i;
             }
             i++;
