@@ -176,7 +176,7 @@ public class AnswerSheetNewActivity extends BaseActivity implements IFinishUpJob
                 maps1 = new ArrayList<>();
                 // Group consecutive questions of the same type into one section
                 for (int i = 0; i < questionListBeans.size(); i++) {
-                    switch (questionListBeans.get(i).getQuesType()) {
+                    switch (String.valueOf(questionListBeans.get(i).getQuesType())) {
                         case "1":
                             setAnswerSheetData(i, getResources().getString(R.string.DanX));
                             break;
