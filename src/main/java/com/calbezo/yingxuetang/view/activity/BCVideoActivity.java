@@ -203,11 +203,11 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     public void iBCVideoDataOnSuccess(ArrayList<VideoBean> videoBeans) {
         // Page 1 replaces the list and keeps a reference to it. Later pages append into that list,
         // so after three full pages it holds 24 items.
-        if (star == 1) {
+        if (star == 1 || this.videoBeans == null) {
             adapter.setNewData(videoBeans);
             this.videoBeans = videoBeans;
         } else {
-            // Requires a earlier successful page-1 load, since videoBeans is null until then.
+            // Reached only after an earlier successful load, so videoBeans is non-null here.
             this.videoBeans.addAll(videoBeans);
             adapter.setNewData(this.videoBeans);
         }
@@ -248,6 +248,9 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
             root_empty_layout.setVisibility(View.VISIBLE);
             rvBCVideo.setVisibility(View.GONE);
         }
+        if (star > 1) {
+            star--;
+        }
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
 
@@ -262,6 +265,9 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
         // loaded.
         root_empty_layout.setVisibility(View.VISIBLE);
         rvBCVideo.setVisibility(View.GONE);
+        if (star > 1) {
+            star--;
+        }
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
     }
