@@ -196,9 +196,9 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
         vpChoiceQuestion.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Pages are expected to line up one-to-one with questionBeanList. This index
-                // comparison, setSelected and the collect buttons all look questions up by page
-                // index.
+                // This index comparison expects pages to line up one-to-one with questionBeanList.
+                // setSelected and the collect buttons read the question from the page's own
+                // arguments.
                 isLastPage = position == questionBeanList.size() - 1;
                 if (isLastPage && isDragPage) {
                     // On the last page, a drag that leaves the offset at 0 means the user is
@@ -224,6 +224,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
                                         postAnserList();
                                     }
                                     Utils.upDateUserIntegral(mContext, userId, 0, 0, "" + tempList.size());
+                                    tempList.clear();
                                 }
                                 Intent intent = new Intent(mContext, AnswerSheetActivity.class);
                                 intent.putExtra("sectionId", questionId);
@@ -392,11 +393,15 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
             @Override
             public void onResponse(String response, int id) {
                 if (StringUtils.isEmpty(response)) {
+                    loadingDialog.finishLoading();
                     return;
                 }
 
                 try {
                     JSONObject jsonObj = JSON.parseObject(response);
+                    if (jsonObj.getJSONArray("data") == null) {
+                        throw new JSONException("data");
+                    }
                     String datas = jsonObj.getJSONArray("data").toString();
                     List<TestQuestionBean> answerList = JSON.parseArray(datas, TestQuestionBean.class);
                     // Old intelligent-practice records are deleted before the empty check, so they
@@ -456,7 +461,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
                             bundle.putString("questionTitle", questionTitle);
                             bundle.putString("nowPosition", String.valueOf(i + 1));
                             if (!StringUtils.isEmpty(yearExamId)) {
-                                bundle.getString("yearExamId", yearExamId);
+                                bundle.putString("yearExamId", yearExamId);
                             }
                             choiceQuestionFragment.setArguments(bundle);
                             vpData.add(choiceQuestionFragment);
@@ -514,10 +519,14 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
         // oldPosition now holds the current page index, and addCollection and delCollection read
         // the question id from it.
         vpChoiceQuestion.setCurrentItem(nowPosition);
-        String csQuestionId = questionBeanList.get(oldPosition).getId();
+        String csQuestionId = getPageQuestionId(oldPosition);
 
         //通过网络请求获得返回值
         dailyTrainingCollectionPresenter.isCollection(mContext,csQuestionId,userId);
+    }
+
+    private String getPageQuestionId(int position) {
+        return ((TestQuestionBean) vpData.get(position).getArguments().getSerializable("questionBean")).getId();
     }
 
     /***
@@ -550,6 +559,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
                         postAnserList();
                     }
                     Utils.upDateUserIntegral(mContext, userId, 0, 0, "" + tempList.size());
+                    tempList.clear();
                 }
                 dialog.dismiss();
                 finish();
@@ -561,7 +571,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
      * 添加收藏
      */
     private void addCollection() {
-        String csQuestionId = questionBeanList.get(oldPosition).getId();
+        String csQuestionId = getPageQuestionId(oldPosition);
         String url = String.format(Constants.AddCollection_URL, userId, csQuestionId);
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
@@ -598,7 +608,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
      * 取消收藏
      */
     private void delCollection() {
-        String csQuestionId = questionBeanList.get(oldPosition).getId();
+        String csQuestionId = getPageQuestionId(oldPosition);
         String url = String.format(Constants.DelCollection_URL, userId, csQuestionId);
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
@@ -736,6 +746,7 @@ public class DailyTrainingActivity extends AutoLayoutActivity implements View.On
                             postAnserList();
                         }
                         Utils.upDateUserIntegral(mContext, userId, 0, 0, "" + tempList.size());
+                        tempList.clear();
                     }
                     Intent intent = new Intent(mContext, AnswerSheetActivity.class);
                     intent.putExtra("sectionId", questionId);
