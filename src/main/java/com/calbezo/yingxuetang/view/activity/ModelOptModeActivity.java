@@ -90,6 +90,9 @@ public class ModelOptModeActivity extends BaseActivity implements IMZDetailsView
             @Override
             public void onClick(View v) {
                 // A paper with zero questions only shows a toast and does not open AnswerActivity.
+                if (trueQuestionBean == null) {
+                    return;
+                }
                 if (trueQuestionBean.getTotalQues() == 0) {
                     ToastUtils.showSafeShortToast(mContext,"该试卷暂无试题");
                 }else {
@@ -112,6 +115,9 @@ public class ModelOptModeActivity extends BaseActivity implements IMZDetailsView
         btnTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (trueQuestionBean == null) {
+                    return;
+                }
                 if (trueQuestionBean.getTotalQues() == 0) {
                     ToastUtils.showSafeShortToast(mContext,"该试卷暂无试题");
                 }else {
