@@ -277,6 +277,11 @@ public class PracticeJobsTest extends BackendTest {
         paper.findViewById(R.id.btnExam).performClick();
         Intent exam = awaitNext(paper);
         assertEquals("Exam QZ 30", exam.getStringExtra("Type") + " " + exam.getStringExtra("QType") + " " + exam.getStringExtra("StarTime"));
+        // A refresh that fails offline keeps the papers listed, and they still open.
+        offline();
+        ((SmartRefreshLayout) mock.findViewById(R.id.srlRefresh)).autoRefresh();
+        row(list, 0).performClick();
+        assertEquals(details.getIntExtra("ExamPagerId", 0), awaitNext(mock).getIntExtra("ExamPagerId", -1));
     }
 
     @Test

@@ -43,6 +43,8 @@ public class ModelTestActivity extends BaseActivity implements IModelTestView{
      * at offsets 0, 10, 20 and so on.
      */
     private int start = 0,pageSize = 10;
+    /** Offset of the last page that loaded successfully; start returns to it when a request fails. */
+    private int loadedStart = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,9 +86,8 @@ public class ModelTestActivity extends BaseActivity implements IModelTestView{
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 start = 0;
-                // Refresh resets the offset and empties the list, so the first page replaces the
-                // old rows instead of being appended after them.
-                trueQuestionBeans.clear();
+                // Refresh resets the offset; the list is emptied when the first page arrives, so it
+                // replaces the old rows instead of being appended after them.
                 modelTestPresenter.getModelTestData(mContext,CheckCourseCache.getCheckCourseId(mContext),start+"",pageSize+"",QuestionType,token);
             }
         });
@@ -144,6 +145,8 @@ public class ModelTestActivity extends BaseActivity implements IModelTestView{
         srlRefresh.finishLoadMore();
         // An empty page adds nothing. The adapter is always given the whole accumulated list, so
         // every page loaded so far stays visible.
+        if (start == 0) this.trueQuestionBeans.clear();
+        loadedStart = start;
         if (this.trueQuestionBeans != null && trueQuestionBeans.size() > 0) this.trueQuestionBeans.addAll(trueQuestionBeans);
         modelTestAdapter.setNewData(this.trueQuestionBeans);
         modelTestAdapter.notifyDataSetChanged();
@@ -151,6 +154,7 @@ public class ModelTestActivity extends BaseActivity implements IModelTestView{
 
     @Override
     public void onFailure(String message) {
+        start = loadedStart;
         LoadingDialog.finishLoading();
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
@@ -159,6 +163,7 @@ public class ModelTestActivity extends BaseActivity implements IModelTestView{
 
     @Override
     public void onError(String message) {
+        start = loadedStart;
         LoadingDialog.finishLoading();
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
