@@ -185,15 +185,23 @@ public class NewsActivity extends BaseActivity implements INewsListView {
         tvEmptyText.setText(msg);
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
+        if (start > 1){
+            start--;
+        }
 
     }
 
     @Override
     public void getNewsListOnError(String msg) {
-        // Unlike a failure, an error only closes the dialog and shows a toast. The refresh
-        // indicators and the empty view are left as they were.
+        // Unlike a failure, an error closes the dialog, shows a toast and finishes the refresh
+        // indicators. The empty view is left as it was.
         MyLoadingDialog.closeDialog();
         ToastUtils.showSafeShortToast(mContext,msg);
+        srlRefresh.finishRefresh();
+        srlRefresh.finishLoadMore();
+        if (start > 1){
+            start--;
+        }
     }
 
     @Override
