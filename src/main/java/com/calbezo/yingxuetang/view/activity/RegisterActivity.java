@@ -159,6 +159,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IGe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerCancel();
         if (registerPresenter != null) {
             registerPresenter.destroy();
             registerPresenter = null;
