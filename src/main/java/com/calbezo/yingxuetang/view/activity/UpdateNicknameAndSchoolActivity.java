@@ -157,11 +157,11 @@ public class UpdateNicknameAndSchoolActivity extends BaseActivity implements IUp
 
     @Override
     public void loginOnFailure(String s) {
-
+        ToastUtils.showSafeShortToast(mContext, s);
     }
 
     @Override
     public void loginOnError(String s) {
-
+        ToastUtils.showSafeShortToast(mContext, s);
     }
 }
