@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.EditText;
 
 import com.calbezo.yingxuetang.BackendTest;
 import com.calbezo.yingxuetang.R;
@@ -109,9 +110,13 @@ public class AccountRulesTest extends BackendTest {
         click(pwd, R.id.btnOk);
         assertEquals(pwd.getString(R.string.notNullable), ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.etOldPwd, "pw1234");
+        // Typed key by key, a new password that begins with the old one stays whole.
+        for (char c : "pw12345".toCharArray()) ((EditText) pwd.findViewById(R.id.etNewPwd)).append(String.valueOf(c));
+        assertEquals("pw12345", text(pwd, R.id.etNewPwd));
         type(pwd, R.id.etNewPwd, "pw1234");
+        type(pwd, R.id.etAgainPwd, "pw1234");
+        click(pwd, R.id.btnOk);
         assertEquals("新密码与旧密码不能相同", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(pwd, R.id.etNewPwd));
         type(pwd, R.id.etNewPwd, "pw5678");
         type(pwd, R.id.etAgainPwd, "pw5679");
         click(pwd, R.id.btnOk);

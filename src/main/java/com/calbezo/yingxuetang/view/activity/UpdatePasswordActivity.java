@@ -84,6 +84,8 @@ public class UpdatePasswordActivity extends BaseActivity implements IUpdatePwdVi
                 if (!TextUtils.isEmpty(oldPwd) && !TextUtils.isEmpty(newPwd) && !TextUtils.isEmpty(againPwd)) {
                     if (!againPwd.equals(newPwd)) {//输入不一致
                         ToastUtils.showSafeShortToast(mContext, getResources().getString(R.string.againPwdError));
+                    } else if (newPwd.equals(oldPwd)) {
+                        ToastUtils.showSafeShortToast(mContext, "新密码与旧密码不能相同");
                     } else {
                         updatePwdPresenter.updatePwd(mContext, newPwd, oldPwd, VipUserCache.getToken(mContext));
                     }
@@ -108,10 +110,9 @@ public class UpdatePasswordActivity extends BaseActivity implements IUpdatePwdVi
             public void afterTextChanged(Editable editable) {
                 String NewPwd = editable.toString();
                 String OldPwd = etOldPwd.getText().toString();
-                //清空后再次回调时不再处理，避免无限递归
+                //新旧密码相同时在输入框上提示，不清空输入
                 if (!TextUtils.isEmpty(NewPwd) && NewPwd.equals(OldPwd)) {
-                    ToastUtils.showSafeShortToast(mContext, "新密码与旧密码不能相同");
-                    etNewPwd.setText("");
+                    etNewPwd.setError("新密码与旧密码不能相同");
                 }
             }
         });
