@@ -322,6 +322,7 @@ public class UpdatePhoneActivity extends BaseActivity implements IGetVCodeView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerCancel();
         if (getVCodePresenter != null) {
             getVCodePresenter.destroy();
             getVCodePresenter = null;
