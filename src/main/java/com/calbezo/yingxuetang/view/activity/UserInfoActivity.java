@@ -363,7 +363,7 @@ public class UserInfoActivity extends BaseActivity implements ILoginOutView, IUp
     @Override
     protected void onResume() {
         super.onResume();
-        tvUserName.setText(VipUserCache.getNickName(mContext));
+        tvUserName.setText(TextUtils.isEmpty(VipUserCache.getNickName(mContext)) ? "无" : VipUserCache.getNickName(mContext));
         tvUpdatePhone.setText(VipUserCache.getPhone(mContext));
     }
 
