@@ -176,6 +176,8 @@ public class VLCourseDetailsActivity extends BaseActivity implements IVLDetailsV
                 llVideoTools.setVisibility(View.GONE);
 
                 tvRAndDListTitle.setText("讨论");
+                vlCourseDetailsVideoAdapter = new VLCourseDetailsVideoAdapter(mContext);
+                vlCourseDetailsLiveDiscussAdapter = new VLCourseDetailsLiveDiscussAdapter(mContext);
 
                 // liveStatus is never reassigned in this class, so the live branch always shows
                 // the discussion list and the bottom tools.
@@ -352,6 +354,7 @@ public class VLCourseDetailsActivity extends BaseActivity implements IVLDetailsV
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showSafeShortToast(mContext, "下载失败");
                     }
 
                     // Progress stays at 0 until the first running callback moves it.
@@ -377,6 +380,9 @@ public class VLCourseDetailsActivity extends BaseActivity implements IVLDetailsV
                 // Add or delete is chosen by comparing the label text. The text set in
                 // iVLDetailsOnSuccess and the collect callbacks must stay exactly "收藏" for the add
                 // branch to be reached.
+                if (videoBean == null) {
+                    return;
+                }
                 if (tvCollect.getText().toString().equals("收藏")) {
                     collectPresenter.addAndDelCollect(mContext, VipUserCache.getUserId(mContext),
                             videoBean.getId() + "", CheckCourseCache.getCheckCourseId(mContext),
