@@ -49,6 +49,7 @@ public class WebViewActivity extends BaseActivity {
     private ProgressBar progressbar ;
     private LinearLayout root_empty_layout ;
     private TextView tvEmptyText;
+    private boolean mLoadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +113,10 @@ public class WebViewActivity extends BaseActivity {
         srlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (!RegularUtils.isURL(Url)) {
+                    srlRefresh.finishRefresh();
+                    return;
+                }
                 setWebData();
             }
         });
@@ -142,8 +147,10 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView webview, String url) {
             progressbar.setVisibility(View.GONE);
-            wvMyWebView.setVisibility(View.VISIBLE);
-            root_empty_layout.setVisibility(View.GONE);
+            if (!mLoadFailed) {
+                wvMyWebView.setVisibility(View.VISIBLE);
+                root_empty_layout.setVisibility(View.GONE);
+            }
             srlRefresh.finishRefresh();
 
         }
@@ -152,6 +159,10 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
+            mLoadFailed = true;
             progressbar.setVisibility(View.GONE);
             wvMyWebView.setVisibility(View.GONE);
             root_empty_layout.setVisibility(View.VISIBLE);
@@ -161,6 +172,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mLoadFailed = false;
             progressbar.setVisibility(View.VISIBLE);
         }
 
