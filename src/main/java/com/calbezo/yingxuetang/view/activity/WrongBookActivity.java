@@ -143,8 +143,8 @@ public class WrongBookActivity extends BaseActivity implements IWrongBookMode {
                     if (mItem.getSubItems() != null && mItem.getSubItems().size() > 0) {
                         return;
                     } else {
-                        intent.putExtra("SectionName", mItem.getSubItem(i).getTitle());
-                        intent.putExtra("knowId", mItem.getSubItem(i).getId());
+                        intent.putExtra("SectionName", mItem.getTitle());
+                        intent.putExtra("knowId", mItem.getId());
                     }
                 } else if (data.get(i).getItemType() == 1) {
                     ChapterExercisesLevel1Item mItem = (ChapterExercisesLevel1Item) data.get(i);
