@@ -103,6 +103,10 @@ public class OrphanJobsTest extends BackendTest {
         assertEquals("B", ((TextView) page.findViewById(R.id.tvYourAnswerValue)).getText().toString());
         w.findViewById(R.id.ivQuestionCollect).performClick();
         waitUntil(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        // Turned away and back, the question still shows as collected.
+        vp.setCurrentItem(1);
+        vp.setCurrentItem(0);
+        assertEquals(R.drawable.icon_rb_filled_b, shadowOf(((ImageView) w.findViewById(R.id.ivQuestionCollect)).getDrawable()).getCreatedFromResId());
 
         w.findViewById(R.id.ivQuestionSheet).performClick();
         Intent toSheet = shadowOf(w).getNextStartedActivity();

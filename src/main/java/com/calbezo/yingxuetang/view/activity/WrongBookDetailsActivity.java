@@ -138,6 +138,9 @@ public class WrongBookDetailsActivity extends BaseActivity implements IWrongBook
         ivQuestionCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answerBean == null) {
+                    return;
+                }
                 int i = vpChoiceQuestion.getCurrentItem();
                 // This acts on the question of the visible page. Whether it adds or deletes
                 // follows isCollect, which onPageSelected and the collect callbacks keep in step
@@ -165,8 +168,8 @@ public class WrongBookDetailsActivity extends BaseActivity implements IWrongBook
 
             @Override
             public void onPageSelected(int position) {
-                // This reads the favorite flag as loaded with the question list. Only "1" shows
-                // the filled icon; null or anything else shows the empty one.
+                // This reads the question's favorite flag, which the collect callbacks keep up to
+                // date. Only "1" shows the filled icon; null or anything else shows the empty one.
                 isCollect = answerBean.getQuestionList().get(position).getFavorite();
                 if (isCollect == null) {
                     ivQuestionCollect.setImageResource(R.drawable.icon_question_collect);
@@ -189,9 +192,10 @@ public class WrongBookDetailsActivity extends BaseActivity implements IWrongBook
         ivQuestionSheet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The sheet opens only while both fields are unset. The integral update runs only
-                // when tempList holds entries, and it sends their count as a string.
-                if (questionListBeans == null && StringUtils.isEmpty(allAnalysis)) {
+                // The sheet opens only once questions are loaded and while both fields are unset.
+                // The integral update runs only when tempList holds entries, and it sends their
+                // count as a string.
+                if (answerBean != null && questionListBeans == null && StringUtils.isEmpty(allAnalysis)) {
                     if (tempList != null && tempList.size() > 0) {
                         //更新用户积分
                         Utils.upDateUserIntegral(mContext, userId, 0, 0, tempList.size() + "");
@@ -315,8 +319,9 @@ public class WrongBookDetailsActivity extends BaseActivity implements IWrongBook
         ToastUtils.showSafeShortToast(mContext, msg);
         ivQuestionCollect.setImageResource(R.drawable.icon_rb_filled_b);
         // This updates the local flag so the next tap deletes without reloading. The question list
-        // itself is not changed.
+        // keeps the flag for when the page is shown again.
         isCollect = "1";
+        answerBean.getQuestionList().get(vpChoiceQuestion.getCurrentItem()).setFavorite("1");
     }
 
     @Override
@@ -338,6 +343,7 @@ public class WrongBookDetailsActivity extends BaseActivity implements IWrongBook
         ivQuestionCollect.setImageResource(R.drawable.icon_question_collect);
         // After a delete the flag becomes "0", so the next tap on this page adds again.
         isCollect = "0";
+        answerBean.getQuestionList().get(vpChoiceQuestion.getCurrentItem()).setFavorite("0");
     }
 
     @Override
