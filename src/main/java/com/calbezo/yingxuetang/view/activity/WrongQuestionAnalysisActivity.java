@@ -232,6 +232,7 @@ public class WrongQuestionAnalysisActivity extends BaseActivity implements IColl
             @Override
             public void onClick(View view) {
                 String qId ;
+                if (noQuestions()) return;
                 if (QType.equals("QZ")) {
                     // The collect button reads the pager's current item rather than titleIndex.
                     qId = questionBeans.get(vpChoiceQuestion.getCurrentItem()).getId();
@@ -256,6 +257,7 @@ public class WrongQuestionAnalysisActivity extends BaseActivity implements IColl
         llWriteNotes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (noQuestions()) return;
                 if (QType.equals("QZ")){
                     getNotesDataPresenter.getNotesData(mContext,token,courseId, questionBeans.get(titleIndex).getId(),"1");
                 }else {
@@ -275,6 +277,7 @@ public class WrongQuestionAnalysisActivity extends BaseActivity implements IColl
                         switch (v.getId()) {
                             case R.id.tvSendQuestion:
                                 String questionInfo =  questionBottomDialog.etQuestionInfo.getText().toString();
+                                if (noQuestions()) break;
                                 if (QType.equals("QZ")){
                                     studioAddQuestionPresenter.addOrUpdateNotes(mContext,
                                             "",questionInfo,courseId,questionBeans.get(titleIndex).getId(),"1",token);
@@ -289,6 +292,13 @@ public class WrongQuestionAnalysisActivity extends BaseActivity implements IColl
                 questionBottomDialog.show();
             }
         });
+    }
+
+    private boolean noQuestions() {
+        if (QType.equals("QZ")) {
+            return questionBeans == null || questionBeans.isEmpty();
+        }
+        return questionListBeans == null || questionListBeans.isEmpty();
     }
 
     private void initFragment() {
