@@ -103,6 +103,8 @@ public class AnswerOptionAdapter extends BaseAdapter {
 
         if (!StringUtils.isEmpty(content)){
             holder.tv_itemChoice.setText(content);
+        }else {
+            holder.tv_itemChoice.setText("");
         }
 
         // In exam mode the background depends only on isChoose. Otherwise status decides it: "0"
