@@ -57,7 +57,8 @@ public class AnswerSheetAdapter extends CustomBaseAdapter<TestQuestionBean> {
         // shows 21.
         holder.tvAnswerNum.setText(String.valueOf(position + startPositon + 1));
 
-        // Status styling applies only when getIsAnswer() is non-null. "1" shows the right
+        // Status styling applies only when getIsAnswer() is non-null; otherwise the cell shows the
+        // unchecked style. "1" shows the right
         // background and "0" the error one, both with white text. "notAnalysis" and any other
         // value use the dark text color.
         if (data.getIsAnswer() != null) {
@@ -75,6 +76,9 @@ public class AnswerSheetAdapter extends CustomBaseAdapter<TestQuestionBean> {
                 holder.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_uncheck);
                 holder.tvAnswerNum.setTextColor(colorNormal);
             }
+        } else {
+            holder.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_uncheck);
+            holder.tvAnswerNum.setTextColor(colorNormal);
         }
         return convertView;
     }
