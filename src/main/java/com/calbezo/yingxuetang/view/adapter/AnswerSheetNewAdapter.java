@@ -56,7 +56,7 @@ public class AnswerSheetNewAdapter extends CustomBaseAdapter<AnswerBean.Question
         // Numbers are 1-based plus the offset, e.g. position 4 with startPositon 10 shows 15.
         holder.tvAnswerNum.setText(String.valueOf(position + startPositon + 1));
 
-        // Styling applies only when getIsAnswer() is non-null. "1" right, "0" error and "2"
+        // Status styling applies only when getIsAnswer() is non-null; otherwise the unchecked style is used. "1" right, "0" error and "2"
         // answered all use white text. "notAnalysis" and unknown values use the dark text color.
         if (data.getIsAnswer() != null) {
 
@@ -77,6 +77,9 @@ public class AnswerSheetNewAdapter extends CustomBaseAdapter<AnswerBean.Question
                 holder.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_uncheck);
                 holder.tvAnswerNum.setTextColor(colorNormal);
             }
+        } else {
+            holder.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_uncheck);
+            holder.tvAnswerNum.setTextColor(colorNormal);
         }
         return convertView;
     }
