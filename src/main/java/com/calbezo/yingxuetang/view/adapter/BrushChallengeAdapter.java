@@ -35,6 +35,7 @@ public class BrushChallengeAdapter extends BaseQuickAdapter<BrushBean.BrushDataB
     protected void convert(BrushChallengeViewHolder brushChallengeViewHolder, BrushBean.BrushDataBean brushStudent)
     {
         //判断排行
+        brushChallengeViewHolder.ivTag.setVisibility(View.VISIBLE);
         switch (brushStudent.getTerm()+"")
         {
             case "1":
