@@ -77,7 +77,7 @@ public class DiscussAnswerListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        DiscussEditBean bean = new DiscussEditBean();
+        DiscussEditBean bean = data.get(position);
         // The label is one-based: position 0 shows "1. ".
         holder.tvIndex.setText((position + 1) + ". ");
         if (bean.isEditable()) {//如果可编辑
@@ -88,6 +88,7 @@ public class DiscussAnswerListAdapter extends BaseAdapter {
 
         //添加TextWatcher到myHolder.et_discussionAnswer上: a recycled field reports for the blank it shows now alone
         holder.et_discussionAnswer.removeTextChangedListener(holder.watcher);
+        holder.et_discussionAnswer.setText(bean.getMyAnswer());
         holder.et_discussionAnswer.addTextChangedListener(holder.watcher = new TextWatcher() {
 
             @Override
