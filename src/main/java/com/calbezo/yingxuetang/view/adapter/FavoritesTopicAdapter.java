@@ -32,27 +32,27 @@ public class FavoritesTopicAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
     @Override
     protected void convert(FavoritesTopicViewHolder helper, MultiItemEntity item) {
-        // Captured at bind time. The click handler expands or collapses the row at this index.
-        int pos = helper.getAdapterPosition();
         switch (helper.getItemViewType()) {
             case 0:
                 final ChapterExercisesLevel0Item level0Item = (ChapterExercisesLevel0Item) item;
                 // A childless course row reports clicks through the adapter and shows the list
                 // tag. A row with children toggles expansion when the whole row is clicked.
                 if (level0Item.getSubItems() == null) {//一级目录
+                    helper.itemView.setOnClickListener(null);
                     helper.addOnClickListener(R.id.allLevel0Layout);
                     helper.ivIsExpand.setImageResource(R.drawable.home_list_tag);
                 } else {
+                    helper.ivIsExpand.setImageResource(level0Item.isExpanded() ? R.mipmap.ic_xpand : R.mipmap.ic_collapse);
                     helper.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The icon is set after the toggle: collapsing shows ic_collapse,
                             // expanding shows ic_xpand.
                             if (level0Item.isExpanded()) {
-                                FavoritesTopicAdapter.this.collapse(pos);
+                                FavoritesTopicAdapter.this.collapse(helper.getAdapterPosition());
                                 helper.ivIsExpand.setImageResource(R.mipmap.ic_collapse);
                             } else {
-                                FavoritesTopicAdapter.this.expand(pos);
+                                FavoritesTopicAdapter.this.expand(helper.getAdapterPosition());
                                 helper.ivIsExpand.setImageResource(R.mipmap.ic_xpand);
                             }
                         }
