@@ -37,12 +37,14 @@ public class LiveAdapter extends BaseQuickAdapter<LiveBean, LiveAdapter.LiveView
         long sysCurrTime = System.currentTimeMillis();  //获取系统当前时间
         long endTime = item.getEndTime();       //直播结束时间  毫秒
         long startTime = item.getStartTime();   //开始直播时间  毫秒
-        // A future start shows "未开始", and a time strictly between start and end shows "正在直播". At
-        // exactly start, or at or after end, the text is not set here and the existing text stays.
+        // A future start shows "未开始", and a time from start up to (not including) end shows "正在直播".
+        // At or after end, the status shows "已结束".
         if(startTime>sysCurrTime){
             helper.tvLiveStatus.setText("未开始");
-        }else if(sysCurrTime>startTime&&sysCurrTime<endTime){
+        }else if(sysCurrTime>=startTime&&sysCurrTime<endTime){
             helper.tvLiveStatus.setText("正在直播");
+        }else{
+            helper.tvLiveStatus.setText("已结束");
         }
 
         helper.tvLiveTitle.setText(item.getMtgTitle());
