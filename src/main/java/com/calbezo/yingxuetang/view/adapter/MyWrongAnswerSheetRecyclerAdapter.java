@@ -55,8 +55,8 @@ public class MyWrongAnswerSheetRecyclerAdapter extends BaseQuickAdapter<WrongBoo
         // 根据答题状态修改背景
         if (item.getIsAnswer() != null) {
             // Background and text colour change only when getIsAnswer() is non-null, but the
-            // colour is chosen from getAnswerStatus(). With a null isAnswer nothing is set, so a
-            // recycled cell keeps the previous item's look.
+            // colour is chosen from getAnswerStatus(). With a null isAnswer the cell shows the
+            // unanswered look.
             if ("1".equals(item.getAnswerStatus())) {
                 //已经做过，通过
                 helper.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_right);
@@ -74,6 +74,10 @@ public class MyWrongAnswerSheetRecyclerAdapter extends BaseQuickAdapter<WrongBoo
                 helper.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_uncheck);
                 helper.tv_answer_num.setTextColor(mContext.getResources().getColor(R.color.white));
             }
+        } else {
+            //没做
+            helper.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_uncheck);
+            helper.tv_answer_num.setTextColor(mContext.getResources().getColor(R.color.white));
         }
 
         helper.tv_answer_num.setOnClickListener(new View.OnClickListener() {
