@@ -52,7 +52,7 @@ public class ReportAnswerSheetRecyclerAdapter extends BaseQuickAdapter<FinishUpJ
 
         // 显示指定的status，来修改背景
         if (item.getAnswerStatus() != null) {
-            // "1" is correct and "0" is wrong. Any other non-null value counts as not answered and
+            // "1" is correct and "0" is wrong. Any other value, null included, counts as not answered and
             // gets dark text on the unchecked circle.
             if ("1".equals(item.getAnswerStatus())) {
                 //已经做过，通过
@@ -67,6 +67,10 @@ public class ReportAnswerSheetRecyclerAdapter extends BaseQuickAdapter<FinishUpJ
                 helper.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_circle_uncheck);
                 helper.tv_answer_num.setTextColor(mContext.getResources().getColor(R.color.black_1d));
             }
+        } else {
+            //没做
+            helper.ll_answer_root_box.setBackgroundResource(R.drawable.bg_answer_circle_uncheck);
+            helper.tv_answer_num.setTextColor(mContext.getResources().getColor(R.color.black_1d));
         }
 
         // The item is stored on the view, and the handler reads it back from the tag. A click
