@@ -26,7 +26,7 @@ public class VLCourseDetailsLiveDiscussAdapter extends BaseQuickAdapter<LiveDisc
 
     public VLCourseDetailsLiveDiscussAdapter(Context context) {
         super(R.layout.item_vl_details_live_layout);
-        Context mContext = this.mContext;
+        this.mContext = context;
     }
 
     @Override
