@@ -111,7 +111,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
                 boutiqueCoursePresenter.getBoutiqueCacheData(NoNetDataCache.getNoNetData(mContext, 4));
             } else {
                 boutiqueCoursePresenter.getBoutiqueData(mContext, token
-                        , CheckCourseCache.getCheckCourseId(mContext));
+                        , courseId);
             }
         } else if (TagTitle.equals("LiveCourseOld")) {
             if (NetWorkUtil.getNetWorkType(mContext) == 0) {
@@ -391,6 +391,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
                     srlRefresh.finishRefresh();
                 } else {
                     start = 0;
+                    token = VipUserCache.getToken(mContext);
                     if (TagTitle.equals("QualityCourse")) {
                         boutiqueCoursePresenter.getBoutiqueData(mContext, token
                                 , CheckCourseCache.getCheckCourseId(mContext));
@@ -442,6 +443,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
         root_empty_layout.setVisibility(View.VISIBLE);
         rvBasicKnowledge.setVisibility(View.GONE);
         tvEmptyText.setText(msg);
+        srlRefresh.finishRefresh();
     }
 
     @Override
@@ -449,6 +451,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
         root_empty_layout.setVisibility(View.VISIBLE);
         rvBasicKnowledge.setVisibility(View.GONE);
         tvEmptyText.setText(msg);
+        srlRefresh.finishRefresh();
     }
 
     @Override
@@ -467,7 +470,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
         // "UpDateCourse" broadcast), and then the list is replaced. Any other value comes from
         // onLoadMore, and the page is appended. For example, with pageSize "8", a refresh loads
         // rows 0–7 and two load-mores request offsets 8 and 16.
-        if (start == 0) {
+        if (start == 0 || this.liveBeans == null) {
             this.liveBeans = liveBeans;
         } else {
             this.liveBeans.addAll(liveBeans);
@@ -489,6 +492,8 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
         // already loaded visible. The empty layout appears when no rows are held.
         if (start == 0) {
             liveBeans = new ArrayList<>();
+        } else {
+            start = start - Integer.parseInt(pageSize);
         }
         if (liveBeans == null) {
             root_empty_layout.setVisibility(View.VISIBLE);
@@ -512,6 +517,9 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
         tvEmptyText.setText(msg);
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
+        if (start > 0) {
+            start = start - Integer.parseInt(pageSize);
+        }
     }
 
     @Override
