@@ -80,6 +80,9 @@ public class FavoritesChildFragment extends Fragment implements IFavoritesQuesti
         rvChildList.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, 1,
                 getResources().getColor(R.color.gray_f0eeee)));
 
+        if (favoritesQuestionPresenter != null) {
+            favoritesQuestionPresenter.destroy();
+        }
         favoritesQuestionPresenter = new FavoritesQuestionPresenter(FavoritesChildFragment.this);
         // Each tag builds only its own adapter and leaves the other null. initListener picks the
         // adapter by the same tag.
