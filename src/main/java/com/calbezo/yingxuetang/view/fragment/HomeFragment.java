@@ -943,12 +943,14 @@ public class HomeFragment extends Fragment implements IHomeBannerView, IHomeCour
 
     @Override
     public void getCourseAllOnFailure(String failMsg) {
-
+        srlRefresh.finishRefresh();
+        ToastUtils.showSafeShortToast(mContext, failMsg);
     }
 
     @Override
     public void getCourseAllOnError(String errorMsg) {
-
+        srlRefresh.finishRefresh();
+        ToastUtils.showSafeShortToast(mContext, errorMsg);
     }
 
     @Override
