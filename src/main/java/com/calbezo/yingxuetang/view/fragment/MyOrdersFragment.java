@@ -266,6 +266,9 @@ public class MyOrdersFragment extends Fragment implements IOrderListView, IClose
             root_empty_layout.setVisibility(View.VISIBLE);
             rvMyOrders.setVisibility(View.GONE);
         }
+        if (start > 1) {
+            start -= 1;
+        }
 
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
@@ -274,6 +277,9 @@ public class MyOrdersFragment extends Fragment implements IOrderListView, IClose
     @Override
     public void orderListOnError(String message) {
         // An error always hides the list, even if earlier pages had loaded.
+        if (start > 1) {
+            start -= 1;
+        }
         root_empty_layout.setVisibility(View.VISIBLE);
         rvMyOrders.setVisibility(View.GONE);
         srlRefresh.finishRefresh();
