@@ -165,8 +165,8 @@ public class NotesChildFragment extends Fragment implements INotesView {
                         // returns without opening anything. Only childless level-0 rows open a
                         // screen.
                         if (chapterExercisesLevel0Item.getSubItems() == null || chapterExercisesLevel0Item.getSubItems().size() <= 0) {
-                            videoIntent.putExtra("Title", chapterExercisesLevel0Item.getSubItem(position).getTitle());
-                            videoIntent.putExtra("KnowId", chapterExercisesLevel0Item.getSubItem(position).getId() + "");
+                            videoIntent.putExtra("Title", chapterExercisesLevel0Item.getTitle());
+                            videoIntent.putExtra("KnowId", chapterExercisesLevel0Item.getId() + "");
                         } else {
                             return;
                         }
@@ -189,8 +189,8 @@ public class NotesChildFragment extends Fragment implements INotesView {
                     if (courseData.get(position).getItemType() == 0) {
                         ChapterExercisesLevel0Item chapterExercisesLevel0Item = (ChapterExercisesLevel0Item) courseData.get(position);
                         if (chapterExercisesLevel0Item.getSubItems() == null || chapterExercisesLevel0Item.getSubItems().size() <= 0) {
-                            intent.putExtra("SectionName", chapterExercisesLevel0Item.getSubItem(position).getTitle());
-                            intent.putExtra("knowId", chapterExercisesLevel0Item.getSubItem(position).getId());
+                            intent.putExtra("SectionName", chapterExercisesLevel0Item.getTitle());
+                            intent.putExtra("knowId", chapterExercisesLevel0Item.getId());
                         } else {
                             return;
                         }
