@@ -146,7 +146,7 @@ public class QAChildFragment extends Fragment implements IQADataView {
                     ToastUtils.showSafeShortToast(mContext, HTTPRequestPromptText.NO_NETWORK);
                     srlRefresh.finishLoadMore();
                 } else {
-                    // start is advanced before the request and is not rolled back if the request
+                    // start is advanced before the request and is rolled back if the request
                     // fails.
                     start++;
                     qaDataPresenter.getQAData(mContext, CheckCourseCache.getCheckCourseId(mContext), type, start + "", pageSize + "", VipUserCache.getToken(mContext));
@@ -187,9 +187,9 @@ public class QAChildFragment extends Fragment implements IQADataView {
     public void onSuccess(QABean qaBean) {
 
         // start 0 means the first page or a refresh, and a new bean replaces whatever was shown.
-        // Otherwise the page is appended to the existing list, which relies on an earlier
-        // successful first page having set qaBean.
-        if (start == 0) {
+        // Otherwise the page is appended to the existing list, or starts a new one if no
+        // earlier page has set qaBean.
+        if (start == 0 || this.qaBean == null) {
             this.qaBean = new QABean();
             this.qaBean.setList(qaBean.getList());
         } else {
@@ -243,6 +243,9 @@ public class QAChildFragment extends Fragment implements IQADataView {
             tvEmptyText.setText(msg);
         }
 
+        if (start > 0) {
+            start--;
+        }
         // Both indicators are finished because this handler serves refresh and load-more alike.
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
@@ -250,10 +253,17 @@ public class QAChildFragment extends Fragment implements IQADataView {
 
     @Override
     public void onError(String msg) {
-        // The empty layout is shown even if rows were loaded, and tvListSum's visibility is left
-        // unchanged.
-        root_empty_layout.setVisibility(View.VISIBLE);
-        rvReply.setVisibility(View.GONE);
+        // The empty layout is shown only when no rows were loaded.
+        if (start > 0) {
+            start--;
+        }
+        if (qaBean == null || qaBean.getList() == null || qaBean.getList().size() <= 0) {
+            tvListSum.setVisibility(View.GONE);
+            root_empty_layout.setVisibility(View.VISIBLE);
+            rvReply.setVisibility(View.GONE);
+        } else {
+            ToastUtils.showSafeShortToast(mContext, msg);
+        }
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
         tvEmptyText.setText(msg);
