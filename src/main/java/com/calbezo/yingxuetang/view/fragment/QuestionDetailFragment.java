@@ -541,7 +541,7 @@ public class QuestionDetailFragment extends Fragment {
             int i = Integer.parseInt(count1);
             for (int j = 0; j < i; j++) {
                 DiscussEditBean editBean = new DiscussEditBean();
-                editBean.setContent("1");
+                editBean.setContent("");
                 editBean.setEditable(true);
                 editBeanList.add(editBean);
             }
@@ -606,17 +606,20 @@ public class QuestionDetailFragment extends Fragment {
                 v = convertView;
                 holder = (ViewHolder) v.getTag();
             }
-            DiscussEditBean discussEditBean = new DiscussEditBean();
+            if (holder.textWatcher != null) {
+                holder.et_discussionAnswer.removeTextChangedListener(holder.textWatcher);
+            }
+            DiscussEditBean discussEditBean = datas.get(position);
             String content = discussEditBean.getContent();
             if (!StringUtils.isEmpty(content)) {
                 holder.et_discussionAnswer.setText(content);
             }
             if (discussEditBean.isEditable()) {
-                holder.et_discussionAnswer.setClickable(true);
+                holder.et_discussionAnswer.setEnabled(true);
             } else {
-                holder.et_discussionAnswer.setClickable(false);
+                holder.et_discussionAnswer.setEnabled(false);
             }
-            holder.et_discussionAnswer.addTextChangedListener(new TextWatcher() {
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -631,12 +634,14 @@ public class QuestionDetailFragment extends Fragment {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.et_discussionAnswer.addTextChangedListener(holder.textWatcher);
             return v;
         }
 
         private class ViewHolder {
             EditText et_discussionAnswer;
+            TextWatcher textWatcher;
         }
     }
 
@@ -671,8 +676,10 @@ public class QuestionDetailFragment extends Fragment {
                 //  2 -- 无状态
                 //  4 -- 多选
                 if (myAnswer.toUpperCase().equals(questionBean.getAnswer0().toUpperCase())) {
-                    bean.setStatus("0");
                     isRight = true;
+                }
+                if (!StringUtils.isEmpty(content) && content.startsWith(questionBean.getAnswer0())) {
+                    bean.setStatus("0");
                 } else {
                     // For a wrong stored answer, the option whose content starts with that letter
                     // is marked 1.
@@ -711,7 +718,7 @@ public class QuestionDetailFragment extends Fragment {
                             questionBean.getAnswer0().contains(s)) {
                         bean.setStatus("0");
                     } else {
-                        if (choiceList.get(j).getContent().startsWith(myAnswer)) {
+                        if (myAnswer.contains(s)) {
                             bean.setStatus("1");
                         } else {
                             bean.setStatus("2");
@@ -723,6 +730,7 @@ public class QuestionDetailFragment extends Fragment {
             }
             mChoiceAdapter.notifyDataSetChanged();
             listViewAnswer.setEnabled(false);
+            lv_multipleAnswer.setEnabled(false);
             tvMCheckAnalysis.setClickable(false);
             llAnalysis.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(questionBean.getDescriptionUrl())) {
