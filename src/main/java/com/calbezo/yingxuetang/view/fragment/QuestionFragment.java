@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
@@ -195,6 +196,11 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
      */
     private int oldMulCheck = -1;
     /**
+     * True once a correct single-choice pick of this question has been added to
+     * AnswerActivity.rightNum.
+     */
+    private boolean rightCounted = false;
+    /**
      * Collects every multiple-choice click position as "p," and is never cleared while this
      * fragment lives.
      */
@@ -364,6 +370,9 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
         }
 
         //音频相关初始化
+        if (null != mMediaPlayer) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
 
         // 设置音频资源信息
@@ -1153,10 +1162,13 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                     }
                     questionAnswerListBeans.get(position).setChoose(true);
 
-                    // Uses the same startsWith test as the status loop. Each click on the correct
+                    // Uses the same startsWith test as the status loop. The first click on the correct
                     // option adds one to the shared AnswerActivity.rightNum.
                     if (questionAnswerListBeans.get(position).getAnswerContent().startsWith(questionListBean.getAnswer0())) {
-                        AnswerActivity.rightNum++;
+                        if (!rightCounted) {
+                            AnswerActivity.rightNum++;
+                            rightCounted = true;
+                        }
                     } else {//答错了
                         // In "ST" mode a wrong pick broadcasts FinishUpJob with Type "1" and
                         // ChallengeStatus "2" before the options are redrawn.
@@ -1508,9 +1520,9 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                         questionListBean.setAnswerStatus("0");
                     }
                     // Only the non-QZ branch persists through QDataNewManager here, and it sets
-                    // the answer list after that call.
-                    QDataNewManager.upDateQuestion(getActivity(), questionListBean);
+                    // the answer list before that call.
                     questionListBean.setAnswerList(stringBuffer.toString());
+                    QDataNewManager.upDateQuestion(getActivity(), questionListBean);
                     if (QType.equals("ST")) {
                         AnswerActivity.changePage(AnswerActivity.rightNum);
                     }
@@ -1625,8 +1637,8 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                     answerListAdapter.notifyDataSetChanged();
                     questionListBean.setIsAnswer("true");
                     questionListBean.setMyAnswer(stringBuilder.toString());
-                    QDataNewManager.upDateQuestion(getActivity(), questionListBean);
                     questionListBean.setAnswerList(stringBuilder.toString());
+                    QDataNewManager.upDateQuestion(getActivity(), questionListBean);
                 }
 
             }
@@ -1671,8 +1683,14 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
         ijkVideo.setVideoController(controller);
         //开始播放。
         ijkVideo.start();
-        // Only the quit button releases the player. It must stay after dismiss so the view is torn
-        // down with the dialog.
+        // The quit button and cancelling the dialog release the player. On quit it must stay after
+        // dismiss so the view is torn down with the dialog.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                ijkVideo.release();
+            }
+        });
         tvQuite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1709,6 +1727,7 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                 ivAudioPlayStatus.setImageResource(R.mipmap.ic_media_play);
                 ivAudioPlayStatus.setTag("pause");
             }
+            handler.removeCallbacksAndMessages(null);
             mMediaPlayer.release();
         }
         mContext.unregisterReceiver(myBroadcastReceiver);
