@@ -96,9 +96,9 @@ public class DateUtil {
         String timetamp = null;
         try {
             long l = simpleDateFormat.parse(time).getTime();
-            // Keeps the first 10 digits, turning 13-digit milliseconds into seconds, e.g.
+            // Divides the milliseconds by 1000 to get seconds, e.g.
             // 1700000000123 gives "1700000000". Returns null if parsing fails.
-            timetamp = String.valueOf(l).substring(0, 10);
+            timetamp = String.valueOf(l / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }
