@@ -37,17 +37,17 @@ public class BCVideoPresenter {
 
                 @Override
                 public void iBCVideoDataOnSuccess(ArrayList<VideoBean> videoBeans) {
-                    ibcVideoView.iBCVideoDataOnSuccess(videoBeans);
+                    if (ibcVideoView != null) ibcVideoView.iBCVideoDataOnSuccess(videoBeans);
                 }
 
                 @Override
                 public void iBCVideoDataOnFailure(String msg) {
-                    ibcVideoView.iBCVideoDataOnFailure(msg);
+                    if (ibcVideoView != null) ibcVideoView.iBCVideoDataOnFailure(msg);
                 }
 
                 @Override
                 public void iBCVideoDataOnError(String msg) {
-                    ibcVideoView.iBCVideoDataOnError(msg);
+                    if (ibcVideoView != null) ibcVideoView.iBCVideoDataOnError(msg);
                 }
             }, userId, courseId, videoId, action, token,p);
         }

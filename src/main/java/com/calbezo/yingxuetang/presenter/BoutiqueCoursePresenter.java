@@ -37,7 +37,7 @@ public class BoutiqueCoursePresenter {
                 // from the callback alone which path produced them.
                 @Override
                 public void getBoutiqueCourseOnCache(String msg) {
-                    iBoutiqueCourseView.getBoutiqueCourseOnCache(msg);
+                    if (iBoutiqueCourseView != null) iBoutiqueCourseView.getBoutiqueCourseOnCache(msg);
                 }
 
                 @Override
@@ -47,17 +47,17 @@ public class BoutiqueCoursePresenter {
 
                 @Override
                 public void getBoutiqueCourseOnSuccess(ArrayList<MultiItemEntity> data) {
-                    iBoutiqueCourseView.getBoutiqueCourseOnSuccess(data);
+                    if (iBoutiqueCourseView != null) iBoutiqueCourseView.getBoutiqueCourseOnSuccess(data);
                 }
 
                 @Override
                 public void getBoutiqueCourseOnFailure(String msg) {
-                    iBoutiqueCourseView.getBoutiqueCourseOnFailure(msg);
+                    if (iBoutiqueCourseView != null) iBoutiqueCourseView.getBoutiqueCourseOnFailure(msg);
                 }
 
                 @Override
                 public void getBoutiqueCourseOnError(String msg) {
-                    iBoutiqueCourseView.getBoutiqueCourseOnError(msg);
+                    if (iBoutiqueCourseView != null) iBoutiqueCourseView.getBoutiqueCourseOnError(msg);
                 }
 
             }, userId, pageNum);

@@ -35,17 +35,17 @@ public class BrushChallengePresenter {
 
                 @Override
                 public void brushChallengeOnSuccess(BrushBean brushBean) {
-                    iBrushChallengeView.brushChallengeOnSuccess(brushBean);
+                    if (iBrushChallengeView != null) iBrushChallengeView.brushChallengeOnSuccess(brushBean);
                 }
 
                 @Override
                 public void brushChallengeOnFailure(String msg) {
-                    iBrushChallengeView.brushChallengeOnFailure(msg);
+                    if (iBrushChallengeView != null) iBrushChallengeView.brushChallengeOnFailure(msg);
                 }
 
                 @Override
                 public void brushChallengeOnError(String msg) {
-                    iBrushChallengeView.brushChallengeOnError(msg);
+                    if (iBrushChallengeView != null) iBrushChallengeView.brushChallengeOnError(msg);
                 }
             }, userId, subjectId);
         }

@@ -34,17 +34,17 @@ public class CloseOrderPresenter {
 
                 @Override
                 public void closeOrderOnSuccess(String msg) {
-                    iCloseOrderView.closeOrderOnSuccess(msg);
+                    if (iCloseOrderView != null) iCloseOrderView.closeOrderOnSuccess(msg);
                 }
 
                 @Override
                 public void closeOrderOnFailure(String msg) {
-                    iCloseOrderView.closeOrderOnFailure(msg);
+                    if (iCloseOrderView != null) iCloseOrderView.closeOrderOnFailure(msg);
                 }
 
                 @Override
                 public void closeOrderOnError(String msg) {
-                    iCloseOrderView.closeOrderOnError(msg);
+                    if (iCloseOrderView != null) iCloseOrderView.closeOrderOnError(msg);
                 }
             }, userId, orderId);
         }

@@ -43,32 +43,32 @@ public class CollectPresenter {
 
                 @Override
                 public void addCollectOnSuccess(String msg) {
-                    iCollectView.addCollectOnSuccess(msg);
+                    if (iCollectView != null) iCollectView.addCollectOnSuccess(msg);
                 }
 
                 @Override
                 public void addCollectOnFailure(String msg) {
-                    iCollectView.addCollectOnFailure(msg);
+                    if (iCollectView != null) iCollectView.addCollectOnFailure(msg);
                 }
 
                 @Override
                 public void addCollectOnError(String msg) {
-                    iCollectView.addCollectOnError(msg);
+                    if (iCollectView != null) iCollectView.addCollectOnError(msg);
                 }
 
                 @Override
                 public void delCollectOnSuccess(String msg) {
-                    iCollectView.delCollectOnSuccess(msg);
+                    if (iCollectView != null) iCollectView.delCollectOnSuccess(msg);
                 }
 
                 @Override
                 public void delCollectOnFailure(String msg) {
-                    iCollectView.delCollectOnFailure(msg);
+                    if (iCollectView != null) iCollectView.delCollectOnFailure(msg);
                 }
 
                 @Override
                 public void delCollectOnError(String msg) {
-                    iCollectView.delCollectOnError(msg);
+                    if (iCollectView != null) iCollectView.delCollectOnError(msg);
                 }
             }, userId, courseId, formId, action, type, token);
         }

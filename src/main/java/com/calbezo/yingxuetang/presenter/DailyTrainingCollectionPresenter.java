@@ -28,17 +28,17 @@ public class DailyTrainingCollectionPresenter {
             DailyTrainingCollectionMode.isCollection(new IDailyTrainingCollectionMode() {
                 @Override
                 public void isCollectionOnSuccess(boolean isCollection) {
-                    iDailyTrainingCollectionView.isCollectionOnSuccess(isCollection);
+                    if (iDailyTrainingCollectionView != null) iDailyTrainingCollectionView.isCollectionOnSuccess(isCollection);
                 }
 
                 @Override
                 public void isCollectionOnFailure(String msg) {
-                    iDailyTrainingCollectionView.isCollectionOnFailure(msg);
+                    if (iDailyTrainingCollectionView != null) iDailyTrainingCollectionView.isCollectionOnFailure(msg);
                 }
 
                 @Override
                 public void collectionOnError(String msg) {
-                    iDailyTrainingCollectionView.collectionOnError(msg);
+                    if (iDailyTrainingCollectionView != null) iDailyTrainingCollectionView.collectionOnError(msg);
                 }
             }, userId, questionId);
         }

@@ -36,17 +36,17 @@ public class DeleteWrongPresenter {
 
                 @Override
                 public void deleteWrongOnSuccess(String msg, int position) {
-                    iDeleteWrongView.deleteWrongOnSuccess(msg, position);
+                    if (iDeleteWrongView != null) iDeleteWrongView.deleteWrongOnSuccess(msg, position);
                 }
 
                 @Override
                 public void deleteWrongOnFailure(String msg) {
-                    iDeleteWrongView.deleteWrongOnFailure(msg);
+                    if (iDeleteWrongView != null) iDeleteWrongView.deleteWrongOnFailure(msg);
                 }
 
                 @Override
                 public void deleteWrongOnError(String msg) {
-                    iDeleteWrongView.deleteWrongOnError(msg);
+                    if (iDeleteWrongView != null) iDeleteWrongView.deleteWrongOnError(msg);
                 }
 
             }, userId, wrongId, subjectId, position);

@@ -42,17 +42,17 @@ public class FCourseDetailsPresenter {
 
                 @Override
                 public void getFCDOnSuccess(ArrayList<VideoBean> beans) {
-                    ifCourseDetailsView.getFCDOnSuccess(beans);
+                    if (ifCourseDetailsView != null) ifCourseDetailsView.getFCDOnSuccess(beans);
                 }
 
                 @Override
                 public void getFCDOnFailure(String message) {
-                    ifCourseDetailsView.getFCDOnFailure(message);
+                    if (ifCourseDetailsView != null) ifCourseDetailsView.getFCDOnFailure(message);
                 }
 
                 @Override
                 public void getFCDOnError(String message) {
-                    ifCourseDetailsView.getFCDOnError(message);
+                    if (ifCourseDetailsView != null) ifCourseDetailsView.getFCDOnError(message);
                 }
             }, courseId, chapterId, token);
         }

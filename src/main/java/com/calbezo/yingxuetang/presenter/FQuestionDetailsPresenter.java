@@ -33,17 +33,17 @@ public class FQuestionDetailsPresenter {
 
                 @Override
                 public void getFQDOnSuccess(AnswerBean bean) {
-                    ifQuestionDetailsView.getFQDOnSuccess(bean);
+                    if (ifQuestionDetailsView != null) ifQuestionDetailsView.getFQDOnSuccess(bean);
                 }
 
                 @Override
                 public void getFQDOnFailure(String message) {
-                    ifQuestionDetailsView.getFQDOnFailure(message);
+                    if (ifQuestionDetailsView != null) ifQuestionDetailsView.getFQDOnFailure(message);
                 }
 
                 @Override
                 public void getFQDOnError(String error) {
-                    ifQuestionDetailsView.getFQDOnError(error);
+                    if (ifQuestionDetailsView != null) ifQuestionDetailsView.getFQDOnError(error);
                 }
             }, chapterId, token, type);
         }

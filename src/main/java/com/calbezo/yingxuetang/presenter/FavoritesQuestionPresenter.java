@@ -42,17 +42,17 @@ public class FavoritesQuestionPresenter {
                 public void questionOnSuccess(ArrayList<MultiItemEntity> beanList) {
                     // Items arrive as MultiItemEntity, so one list can hold several row kinds for
                     // the adapter.
-                    iFavoritesQuestionView.questionOnSuccess(beanList);
+                    if (iFavoritesQuestionView != null) iFavoritesQuestionView.questionOnSuccess(beanList);
                 }
 
                 @Override
                 public void questionOnFailure(String msg) {
-                    iFavoritesQuestionView.questionOnFailure(msg);
+                    if (iFavoritesQuestionView != null) iFavoritesQuestionView.questionOnFailure(msg);
                 }
 
                 @Override
                 public void questionOnError(String error) {
-                    iFavoritesQuestionView.questionOnError(error);
+                    if (iFavoritesQuestionView != null) iFavoritesQuestionView.questionOnError(error);
                 }
             }, courseId, userId, limit, offset, chapterId, token);
         }

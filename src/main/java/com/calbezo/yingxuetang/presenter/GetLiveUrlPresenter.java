@@ -37,17 +37,17 @@ public class GetLiveUrlPresenter {
                 @Override
                 public void getLiveUrlOnSuccess(String url) {
                     // Success delivers the address as a plain string.
-                    iGetLiveUrlView.getLiveUrlOnSuccess(url);
+                    if (iGetLiveUrlView != null) iGetLiveUrlView.getLiveUrlOnSuccess(url);
                 }
 
                 @Override
                 public void getLiveUrlOnFailure(String message) {
-                    iGetLiveUrlView.getLiveUrlOnFailure(message);
+                    if (iGetLiveUrlView != null) iGetLiveUrlView.getLiveUrlOnFailure(message);
                 }
 
                 @Override
                 public void getLiveUrlOnError(String error) {
-                    iGetLiveUrlView.getLiveUrlOnError(error);
+                    if (iGetLiveUrlView != null) iGetLiveUrlView.getLiveUrlOnError(error);
                 }
             }, id, classId, token);
         }

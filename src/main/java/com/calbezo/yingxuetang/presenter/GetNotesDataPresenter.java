@@ -30,16 +30,16 @@ public class GetNotesDataPresenter {
             GetNotesData.getNotesData(new IGetNotesDataMode() {
                 @Override
                 public void getNDOnSuccess(String msg) {
-                    iGetNotesDataView.getNDOnSuccess(msg);
+                    if (iGetNotesDataView != null) iGetNotesDataView.getNDOnSuccess(msg);
                 }
 
                 @Override
                 public void getNDOnFailure(String msg) {
-                    iGetNotesDataView.getNDOnFailure(msg);
+                    if (iGetNotesDataView != null) iGetNotesDataView.getNDOnFailure(msg);
                 }
                 @Override
                 public void getNDOnError(String error) {
-                    iGetNotesDataView.getNDOnError(error);
+                    if (iGetNotesDataView != null) iGetNotesDataView.getNDOnError(error);
                 }
             }, classId, videoId, type,token);
         }

@@ -40,17 +40,17 @@ public class GetVCodePresenter {
 
                 @Override
                 public void getVCodeOnSuccess(String message) {
-                    iGetVCodeView.getVCodeOnSuccess(message);
+                    if (iGetVCodeView != null) iGetVCodeView.getVCodeOnSuccess(message);
                 }
 
                 @Override
                 public void getVCodeOnFailure(String message) {
-                    iGetVCodeView.getVCodeOnFailure(message);
+                    if (iGetVCodeView != null) iGetVCodeView.getVCodeOnFailure(message);
                 }
 
                 @Override
                 public void getVCodeOnError(String message) {
-                    iGetVCodeView.getVCodeOnError(message);
+                    if (iGetVCodeView != null) iGetVCodeView.getVCodeOnError(message);
                 }
             },phone);
         }

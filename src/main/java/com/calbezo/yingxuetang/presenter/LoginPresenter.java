@@ -79,17 +79,17 @@ public class LoginPresenter {
 
                 @Override
                 public void loginOnSuccess(UserBean userBean, String message) {
-                    iLoginView.loginOnSuccess(userBean, message);
+                    if (iLoginView != null) iLoginView.loginOnSuccess(userBean, message);
                 }
 
                 @Override
                 public void loginOnFailure(String message) {
-                    iLoginView.loginOnFailure(message);
+                    if (iLoginView != null) iLoginView.loginOnFailure(message);
                 }
 
                 @Override
                 public void loginOnError(String message) {
-                    iLoginView.loginOnError(message);
+                    if (iLoginView != null) iLoginView.loginOnError(message);
                 }
             },headUrl,userName,userHead,openId,unionid,tokenType);
         }

@@ -41,17 +41,17 @@ public class MZDetailsPresenter {
 
                 @Override
                 public void mzDetailsDataOnSuccess(TrueQuestionBean trueQuestionBean) {
-                    imzDetailsView.mzDetailsDataOnSuccess(trueQuestionBean);
+                    if (imzDetailsView != null) imzDetailsView.mzDetailsDataOnSuccess(trueQuestionBean);
                 }
 
                 @Override
                 public void mzDetailsDataOnFailure(String message) {
-                    imzDetailsView.mzDetailsDataOnFailure(message);
+                    if (imzDetailsView != null) imzDetailsView.mzDetailsDataOnFailure(message);
                 }
 
                 @Override
                 public void mzDetailsDataOnError(String message) {
-                    imzDetailsView.mzDetailsDataOnError(message);
+                    if (imzDetailsView != null) imzDetailsView.mzDetailsDataOnError(message);
                 }
             },token,id);
         }

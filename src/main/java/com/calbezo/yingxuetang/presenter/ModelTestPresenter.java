@@ -43,17 +43,17 @@ public class ModelTestPresenter {
 
                 @Override
                 public void onSuccess(ArrayList<TrueQuestionBean> subjectBean) {
-                    iModelTestView.onSuccess(subjectBean);
+                    if (iModelTestView != null) iModelTestView.onSuccess(subjectBean);
                 }
 
                 @Override
                 public void onFailure(String message) {
-                    iModelTestView.onFailure(message);
+                    if (iModelTestView != null) iModelTestView.onFailure(message);
                 }
 
                 @Override
                 public void onError(String message) {
-                    iModelTestView.onError(message);
+                    if (iModelTestView != null) iModelTestView.onError(message);
                 }
             },token,subjectId,type,year,id);
         }

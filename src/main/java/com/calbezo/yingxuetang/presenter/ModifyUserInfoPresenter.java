@@ -41,17 +41,17 @@ public class ModifyUserInfoPresenter {
                 // Success carries two strings, and both are passed to the view in the same order.
                 @Override
                 public void upDateUserInfoOnSuccess(String message, String msg) {
-                    iUpdateUserInfoView.upDateUserInfoOnSuccess(message, msg);
+                    if (iUpdateUserInfoView != null) iUpdateUserInfoView.upDateUserInfoOnSuccess(message, msg);
                 }
 
                 @Override
                 public void upDateUserInfoOnFailure(String message) {
-                    iUpdateUserInfoView.upDateUserInfoOnFailure(message);
+                    if (iUpdateUserInfoView != null) iUpdateUserInfoView.upDateUserInfoOnFailure(message);
                 }
 
                 @Override
                 public void upDateUserInfoOnError(String message) {
-                    iUpdateUserInfoView.upDateUserInfoOnError(message);
+                    if (iUpdateUserInfoView != null) iUpdateUserInfoView.upDateUserInfoOnError(message);
                 }
             },token,userId,field,value);
         }

@@ -42,17 +42,17 @@ public class NewsListPresenter {
                 // The list built by the model is handed to the view as is.
                 @Override
                 public void getNewsListOnSuccess(ArrayList<NewsBean> newsBeanList) {
-                    iNewsListView.getNewsListOnSuccess(newsBeanList);
+                    if (iNewsListView != null) iNewsListView.getNewsListOnSuccess(newsBeanList);
                 }
 
                 @Override
                 public void getNewsListOnFailure(String message) {
-                    iNewsListView.getNewsListOnFailure(message);
+                    if (iNewsListView != null) iNewsListView.getNewsListOnFailure(message);
                 }
 
                 @Override
                 public void getNewsListOnError(String message) {
-                    iNewsListView.getNewsListOnError(message);
+                    if (iNewsListView != null) iNewsListView.getNewsListOnError(message);
                 }
             }, token, page, pageSize, type);
         }

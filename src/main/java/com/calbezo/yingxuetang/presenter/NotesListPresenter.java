@@ -42,17 +42,17 @@ public class NotesListPresenter {
                 // Items are MultiItemEntity, so the list can mix item kinds.
                 @Override
                 public void notesListOnSuccess(ArrayList<MultiItemEntity> list) {
-                    iNotesView.notesListOnSuccess(list);
+                    if (iNotesView != null) iNotesView.notesListOnSuccess(list);
                 }
 
                 @Override
                 public void notesListOnFailure(String message) {
-                    iNotesView.notesListOnFailure(message);
+                    if (iNotesView != null) iNotesView.notesListOnFailure(message);
                 }
 
                 @Override
                 public void notesListOnError(String message) {
-                    iNotesView.notesListOnError(message);
+                    if (iNotesView != null) iNotesView.notesListOnError(message);
                 }
             },page,token,type);
         }

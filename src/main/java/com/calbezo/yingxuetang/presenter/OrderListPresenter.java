@@ -42,17 +42,17 @@ public class OrderListPresenter {
                 // Success delivers OrderBean.ListBean entries rather than the whole OrderBean.
                 @Override
                 public void orderListOnSuccess(ArrayList<OrderBean.ListBean> beanList) {
-                    iOrderListView.orderListOnSuccess(beanList);
+                    if (iOrderListView != null) iOrderListView.orderListOnSuccess(beanList);
                 }
 
                 @Override
                 public void orderListOnFailure(String message) {
-                    iOrderListView.orderListOnFailure(message);
+                    if (iOrderListView != null) iOrderListView.orderListOnFailure(message);
                 }
 
                 @Override
                 public void orderListOnError(String message) {
-                    iOrderListView.orderListOnError(message);
+                    if (iOrderListView != null) iOrderListView.orderListOnError(message);
                 }
             },token,page,userId,type);
         }

@@ -52,7 +52,7 @@ public class PayPresenter {
                 @Override
                 public void payOnSuccess(WXPayBean wxPay) {
 
-                    iPayView.payOnSuccess(wxPay);
+                    if (iPayView != null) iPayView.payOnSuccess(wxPay);
 
                 }
 
@@ -61,21 +61,21 @@ public class PayPresenter {
                 @Override
                 public void payOnSuccess(String code, String url) {
 
-                    iPayView.payOnSuccess(code, url);
+                    if (iPayView != null) iPayView.payOnSuccess(code, url);
 
                 }
 
                 @Override
                 public void payOnFailure(String message) {
 
-                    iPayView.payOnFailure(message);
+                    if (iPayView != null) iPayView.payOnFailure(message);
 
                 }
 
                 @Override
                 public void payOnError(String message) {
 
-                    iPayView.payOnError(message);
+                    if (iPayView != null) iPayView.payOnError(message);
 
                 }
             }, token, userId, fee, type, cardNo);

@@ -52,21 +52,21 @@ public class QADataPresenter {
                 @Override
                 public void onSuccess(QABean qaBean) {
 
-                    iqaDataView.onSuccess(qaBean);
+                    if (iqaDataView != null) iqaDataView.onSuccess(qaBean);
 
                 }
 
                 @Override
                 public void onFailure(String message) {
 
-                    iqaDataView.onFailure(message);
+                    if (iqaDataView != null) iqaDataView.onFailure(message);
 
                 }
 
                 @Override
                 public void onError(String message) {
 
-                    iqaDataView.onError(message);
+                    if (iqaDataView != null) iqaDataView.onError(message);
 
                 }
 
@@ -75,7 +75,7 @@ public class QADataPresenter {
                 @Override
                 public void onCache(String message) {
 
-                    iqaDataView.onCache(message);
+                    if (iqaDataView != null) iqaDataView.onCache(message);
 
                 }
 

@@ -50,21 +50,21 @@ public class QADetailsPresenter {
                 @Override
                 public void onSuccess(QADetailsBean qaDetailsBean) {
 
-                    iqaDetailsView.onSuccess(qaDetailsBean);
+                    if (iqaDetailsView != null) iqaDetailsView.onSuccess(qaDetailsBean);
 
                 }
 
                 @Override
                 public void onFailure(String message) {
 
-                    iqaDetailsView.onFailure(message);
+                    if (iqaDetailsView != null) iqaDetailsView.onFailure(message);
 
                 }
 
                 @Override
                 public void onError(String message) {
 
-                    iqaDetailsView.onError(message);
+                    if (iqaDetailsView != null) iqaDetailsView.onError(message);
 
                 }
 

@@ -50,21 +50,21 @@ public class RegisterPresenter {
                 @Override
                 public void registerOnSuccess(UserBean userBean) {
 
-                    iRegisterView.registerOnSuccess(userBean);
+                    if (iRegisterView != null) iRegisterView.registerOnSuccess(userBean);
 
                 }
 
                 @Override
                 public void registerOnFailure(String message) {
 
-                    iRegisterView.registerOnFailure(message);
+                    if (iRegisterView != null) iRegisterView.registerOnFailure(message);
 
                 }
 
                 @Override
                 public void registerOnError(String message) {
 
-                    iRegisterView.registerOnError(message);
+                    if (iRegisterView != null) iRegisterView.registerOnError(message);
 
                 }
 

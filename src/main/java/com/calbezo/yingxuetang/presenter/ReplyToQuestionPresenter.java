@@ -50,21 +50,21 @@ public class ReplyToQuestionPresenter {
                 @Override
                 public void rtqOnSuccess() {
 
-                    iReplyToQuestionView.rtqOnSuccess();
+                    if (iReplyToQuestionView != null) iReplyToQuestionView.rtqOnSuccess();
 
                 }
 
                 @Override
                 public void rtqOnFailure(String message) {
 
-                    iReplyToQuestionView.rtqOnFailure(message);
+                    if (iReplyToQuestionView != null) iReplyToQuestionView.rtqOnFailure(message);
 
                 }
 
                 @Override
                 public void rtqOnError(String message) {
 
-                    iReplyToQuestionView.rtqOnError(message);
+                    if (iReplyToQuestionView != null) iReplyToQuestionView.rtqOnError(message);
 
                 }
             }, method, content, token, infoId, image);
