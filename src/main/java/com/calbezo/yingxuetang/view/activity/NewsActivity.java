@@ -141,9 +141,9 @@ public class NewsActivity extends BaseActivity implements INewsListView {
 
     @Override
     public void getNewsListOnSuccess(ArrayList<NewsBean> newsBean) {
-        // On page 1 the received list itself is kept, and later pages are added into that same
-        // list object.
-        if (start == 1){
+        // On page 1, or when no page has loaded yet, the received list itself is kept, and later
+        // pages are added into that same list object.
+        if (start == 1 || newsBeans == null){
             newsBeans = new ArrayList<>();
             newsBeans = newsBean;
         }else {
