@@ -28,8 +28,8 @@ public class AllCourseCache {
         SharedPreferences sp = mContext.getSharedPreferences(COURSE_CONFIG_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         Gson gson = new Gson();
-        String man = gson.toJson(course_all_beans);
-        editor.putString("CourseAllBeans", man);
+        String json = gson.toJson(course_all_beans);
+        editor.putString("CourseAllBeans", json);
         editor.apply();
     }
 
@@ -40,14 +40,14 @@ public class AllCourseCache {
     public static ArrayList<CourseAllBean> getCourse(Context mContext) {
         ArrayList<CourseAllBean> CourseAllBeans = new ArrayList<>();
         SharedPreferences sp = mContext.getSharedPreferences(COURSE_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = sp.getString("CourseAllBeans", "");
-        if (TextUtils.isEmpty(mans)) {
+        String json = sp.getString("CourseAllBeans", "");
+        if (TextUtils.isEmpty(json)) {
             return CourseAllBeans;
         }
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<CourseAllBean>>() {
         }.getType();
-        CourseAllBeans = gson.fromJson(mans, type);
+        CourseAllBeans = gson.fromJson(json, type);
         return CourseAllBeans;
     }
 
@@ -57,15 +57,15 @@ public class AllCourseCache {
      */
     public static String getEnglishCourseId(Context mContext){
         SharedPreferences preferences = mContext.getSharedPreferences(COURSE_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = preferences.getString("CourseAllBeans", "");
-        if (TextUtils.isEmpty(mans)) {
+        String json = preferences.getString("CourseAllBeans", "");
+        if (TextUtils.isEmpty(json)) {
             return "";
         }
         ArrayList<CourseAllBean> allBeans;
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<CourseAllBean>>() {
         }.getType();
-        allBeans = gson.fromJson(mans, type);
+        allBeans = gson.fromJson(json, type);
         String courseName = VipUserCache.getCourseName(mContext);
         String checkId = null;
         // No break, so if titles repeat the last match wins.

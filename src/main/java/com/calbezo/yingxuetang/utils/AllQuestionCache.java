@@ -32,14 +32,14 @@ public class AllQuestionCache {
     public static ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean> getAllQuestions(Context mContext) {
         ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean> AllQuestionBeans = new ArrayList<>();
         SharedPreferences sp = mContext.getSharedPreferences(ALL_QUESTION_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = sp.getString("AllQuestionBeans", "");
-        if (TextUtils.isEmpty(mans)) {
+        String json = sp.getString("AllQuestionBeans", "");
+        if (TextUtils.isEmpty(json)) {
             return AllQuestionBeans;
         }
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean>>() {
         }.getType();
-        AllQuestionBeans = gson.fromJson(mans, type);
+        AllQuestionBeans = gson.fromJson(json, type);
         return AllQuestionBeans;
     }
 
@@ -63,13 +63,13 @@ public class AllQuestionCache {
     public static void saveAllQuestionToCache(Context mContext, TrueQuestionBean.QuestionListBean.QuestionBean questionBean){
         ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean> questionBeans;
         SharedPreferences sp = mContext.getSharedPreferences(ALL_QUESTION_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = sp.getString("AllQuestionBeans", "");
+        String json = sp.getString("AllQuestionBeans", "");
         Gson gson = new Gson();
         SharedPreferences.Editor editor = sp.edit();
-        if(!StringUtils.isEmpty(mans)){
+        if(!StringUtils.isEmpty(json)){
             Type type = new TypeToken<ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean>>() {
             }.getType();
-            questionBeans = gson.fromJson(mans, type);
+            questionBeans = gson.fromJson(json, type);
         }else {
             questionBeans = new ArrayList<>();
         }
@@ -84,13 +84,13 @@ public class AllQuestionCache {
      */
     public static void updateQuestionToCache(Context mContext,TrueQuestionBean.QuestionListBean.QuestionBean questionBean){
         SharedPreferences sp = mContext.getSharedPreferences(ALL_QUESTION_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = sp.getString("AllQuestionBeans", "");
-        if (TextUtils.isEmpty(mans)) return;
+        String json = sp.getString("AllQuestionBeans", "");
+        if (TextUtils.isEmpty(json)) return;
         Gson gson = new Gson();
         ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean> questionBeans;
         Type type = new TypeToken<ArrayList<TrueQuestionBean.QuestionListBean.QuestionBean>>() {
         }.getType();
-        questionBeans = gson.fromJson(mans, type);
+        questionBeans = gson.fromJson(json, type);
         for(int i = 0;i < questionBeans.size();i++){
             if(questionBeans.get(i).getId().equals(questionBean.getId())){
                 questionBeans.set(i, questionBean);
@@ -111,14 +111,14 @@ public class AllQuestionCache {
     public static ArrayList<AnswerBean.QuestionListBean> getQLBAllQuestions(Context mContext) {
         ArrayList<AnswerBean.QuestionListBean> AllQuestionBeans = new ArrayList<>();
         SharedPreferences sp = mContext.getSharedPreferences(ALL_QUESTION_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = sp.getString("AllQuestionBeans", "");
-        if (TextUtils.isEmpty(mans)) {
+        String json = sp.getString("AllQuestionBeans", "");
+        if (TextUtils.isEmpty(json)) {
             return AllQuestionBeans;
         }
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<AnswerBean.QuestionListBean>>() {
         }.getType();
-        AllQuestionBeans = gson.fromJson(mans, type);
+        AllQuestionBeans = gson.fromJson(json, type);
         return AllQuestionBeans;
     }
 
@@ -141,13 +141,13 @@ public class AllQuestionCache {
     public static void saveQLBAllQuestionToCache(Context mContext, AnswerBean.QuestionListBean questionBean){
         ArrayList<AnswerBean.QuestionListBean> questionBeans;
         SharedPreferences sp = mContext.getSharedPreferences(ALL_QUESTION_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = sp.getString("AllQuestionBeans", "");
+        String json = sp.getString("AllQuestionBeans", "");
         Gson gson = new Gson();
         SharedPreferences.Editor editor = sp.edit();
-        if(!StringUtils.isEmpty(mans)){
+        if(!StringUtils.isEmpty(json)){
             Type type = new TypeToken<ArrayList<AnswerBean.QuestionListBean>>() {
             }.getType();
-            questionBeans = gson.fromJson(mans, type);
+            questionBeans = gson.fromJson(json, type);
         }else {
             questionBeans = new ArrayList<>();
         }
@@ -162,8 +162,8 @@ public class AllQuestionCache {
      */
     public static void updateQLBAllQuestionToCache(Context mContext, AnswerBean.QuestionListBean questionBean){
         SharedPreferences sp = mContext.getSharedPreferences(ALL_QUESTION_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = sp.getString("AllQuestionBeans", "");
-        if (TextUtils.isEmpty(mans)){
+        String json = sp.getString("AllQuestionBeans", "");
+        if (TextUtils.isEmpty(json)){
             Logger.d("AllQuestionBeans == null");
             return;
         }
@@ -171,7 +171,7 @@ public class AllQuestionCache {
         ArrayList<AnswerBean.QuestionListBean> questionBeans;
         Type type = new TypeToken<ArrayList<AnswerBean.QuestionListBean>>() {
         }.getType();
-        questionBeans = gson.fromJson(mans, type);
+        questionBeans = gson.fromJson(json, type);
         for(int i = 0;i < questionBeans.size();i++){
             if(questionBeans.get(i).getId().equals(questionBean.getId())){
                 questionBeans.set(i, questionBean);

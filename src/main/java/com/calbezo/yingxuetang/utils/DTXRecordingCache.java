@@ -36,11 +36,11 @@ public class DTXRecordingCache {
      */
     public static DTXRecordingBean getDTXRecordingBean(Context mContext) {
         SharedPreferences sp = mContext.getSharedPreferences(DTX_RECORDING_CONFIG_NAME, Context.MODE_PRIVATE);
-        String mans = sp.getString("DTXRecordingBean", "");
+        String json = sp.getString("DTXRecordingBean", "");
         Gson gson = new Gson();
         Type type = new TypeToken<DTXRecordingBean>() {
         }.getType();
-        return gson.fromJson(mans, type);
+        return gson.fromJson(json, type);
     }
 
 }
