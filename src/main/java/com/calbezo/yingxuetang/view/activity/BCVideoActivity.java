@@ -107,8 +107,8 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     }
 
     private void initView() {
-        AutoLinearLayout tltle = findViewById(R.id.allAppTitle);
-        tltle.setBackgroundColor(getResources().getColor(R.color.blue_194b86));
+        AutoLinearLayout allAppTitle = findViewById(R.id.allAppTitle);
+        allAppTitle.setBackgroundColor(getResources().getColor(R.color.blue_194b86));
         ivBack = findViewById(R.id.ivBack);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setImageResource(R.drawable.ic_white_back);

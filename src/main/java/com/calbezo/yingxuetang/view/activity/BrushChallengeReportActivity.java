@@ -38,8 +38,8 @@ public class BrushChallengeReportActivity extends BaseActivity {
     }
 
     private void initView() {
-        AutoLinearLayout tltle = findViewById(R.id.allAppTitle);
-        tltle.setBackgroundColor(getResources().getColor(R.color.white));
+        AutoLinearLayout allAppTitle = findViewById(R.id.allAppTitle);
+        allAppTitle.setBackgroundColor(getResources().getColor(R.color.white));
         ivBack = findViewById(R.id.ivBack);
         ivBack.setVisibility(View.VISIBLE);
         TextView tvTitle = findViewById(R.id.tvAppTitle);
