@@ -586,11 +586,11 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                             editBeanList.add(discussEditBean);
                         }
                     }
-                    String cas = "";
+                    String correctAnswers = "";
                     for (int i = 0; i < editBeanList.size(); i++) {
-                        cas = cas + editBeanList.get(i).getContent();
+                        correctAnswers = correctAnswers + editBeanList.get(i).getContent();
                     }
-                    tvCorrectAnswerValue.setText(cas);
+                    tvCorrectAnswerValue.setText(correctAnswers);
                 } else if (questionBean.getQuesType().equals("5")) {
                     tvYourAnswer.setVisibility(View.GONE);
                     tvYourAnswerValue.setVisibility(View.GONE);
@@ -646,13 +646,13 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                             editBeanList.add(discussEditBean);
                         }
                     }
-                    String cas = "";
+                    String correctAnswers = "";
                     for (int i = 0; i < editBeanList.size(); i++) {
                         // This branch numbers the blanks. Example: contents "a" and "b" give "1.a
                         // 2.b ".
-                        cas = cas + (i + 1) + "." + editBeanList.get(i).getContent() + " ";
+                        correctAnswers = correctAnswers + (i + 1) + "." + editBeanList.get(i).getContent() + " ";
                     }
-                    tvCorrectAnswerValue.setText(cas);
+                    tvCorrectAnswerValue.setText(correctAnswers);
                 } else {
                     tvCorrectAnswerValue.setText(questionListBean.getAnswer0());
                     if (questionListBean.getQuesType().equals("5")) {
