@@ -59,9 +59,9 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     private String Type = "";
     /**
      * Current page number, starting at 1. Refresh resets it to 1 and load-more increments it. The
-     * success callbacks read it to decide whether to replace the list (star == 1) or append to it.
+     * success callbacks read it to decide whether to replace the list (start == 1) or append to it.
      */
-    private int star = 1;
+    private int start = 1;
     private int pageSize = 8;
     private BCVideoAdapter adapter;
     private ArrayList<VideoBean> videoBeans;
@@ -91,7 +91,7 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
             case "BJ":
                 // The final argument is 1 only for "BJ"; every other type except "FC" passes 2.
                 // The refresh and load-more handlers repeat this same choice.
-                bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 1);
+                bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, start + "", pageSize + "", token, 1);
                 break;
             case "FC":
                 // The favourites come in one unpaged request, here and on refresh; no load-more.
@@ -99,7 +99,7 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
                 fCourseDetailsPresenter.getFCDData(mContext, knowId, courseId, token);
                 break;
             default:
-                bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 2);
+                bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, start + "", pageSize + "", token, 2);
                 break;
 
         }
@@ -168,11 +168,11 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request so that the call fetches the next page. With
                 // pageSize 8, page 3 asks for items 17 to 24.
-                star++;
+                start++;
                 if ("BJ".equals(Type)) {
-                    bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 1);
+                    bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, start + "", pageSize + "", token, 1);
                 } else {
-                    bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 2);
+                    bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, start + "", pageSize + "", token, 2);
                 }
             }
 
@@ -180,13 +180,13 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to page 1 makes the success callback replace the list instead of
                 // appending to it.
-                star = 1;
+                start = 1;
                 if ("BJ".equals(Type)) {
-                    bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 1);
+                    bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, start + "", pageSize + "", token, 1);
                 } else if ("FC".equals(Type)) {
                     fCourseDetailsPresenter.getFCDData(mContext, knowId, courseId, token);
                 } else {
-                    bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, star + "", pageSize + "", token, 2);
+                    bcVideoPresenter.getBCVideoData(mContext, courseId, knowId, start + "", pageSize + "", token, 2);
                 }
             }
         });
@@ -203,7 +203,7 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     public void iBCVideoDataOnSuccess(ArrayList<VideoBean> videoBeans) {
         // Page 1 replaces the list and keeps a reference to it. Later pages append into that list,
         // so after three full pages it holds 24 items.
-        if (star == 1 || this.videoBeans == null) {
+        if (start == 1 || this.videoBeans == null) {
             adapter.setNewData(videoBeans);
             this.videoBeans = videoBeans;
         } else {
@@ -227,7 +227,7 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
         // NO_DATA on a later page means the end has been reached. The items already loaded stay
         // and NO_NEW_DATA is shown; on page 1 the list is emptied and the message itself is shown.
         if (msg.equals(HTTPRequestPromptText.NO_DATA)) {
-            if (star > 1) {
+            if (start > 1) {
                 adapter.setNewData(videoBeans);
                 adapter.notifyDataSetChanged();
                 ToastUtils.showSafeShortToast(mContext, HTTPRequestPromptText.NO_NEW_DATA);
@@ -248,8 +248,8 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
             root_empty_layout.setVisibility(View.VISIBLE);
             rvBCVideo.setVisibility(View.GONE);
         }
-        if (star > 1) {
-            star--;
+        if (start > 1) {
+            start--;
         }
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
@@ -265,8 +265,8 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
         // loaded.
         root_empty_layout.setVisibility(View.VISIBLE);
         rvBCVideo.setVisibility(View.GONE);
-        if (star > 1) {
-            star--;
+        if (start > 1) {
+            start--;
         }
         srlRefresh.finishRefresh();
         srlRefresh.finishLoadMore();
@@ -294,8 +294,8 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     @Override
     public void getFCDOnSuccess(ArrayList<VideoBean> videoBeans) {
         // Uses the same page logic as the paged callback. The "FC" request is only sent from
-        // onCreate and onRefresh, while star is 1.
-        if (star == 1) {
+        // onCreate and onRefresh, while start is 1.
+        if (start == 1) {
             adapter.setNewData(videoBeans);
             this.videoBeans = videoBeans;
         } else {
@@ -311,7 +311,7 @@ public class BCVideoActivity extends BaseActivity implements IBCVideoView, IFCou
     }
 
     /**
-     * A failure is handled as the paged one (star is 1); an error ends a refresh but does not
+     * A failure is handled as the paged one (start is 1); an error ends a refresh but does not
      * change the list or the empty view.
      */
     @Override
