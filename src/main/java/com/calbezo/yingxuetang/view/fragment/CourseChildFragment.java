@@ -255,7 +255,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
                                 ChapterExercisesLevel1Item item = (ChapterExercisesLevel1Item) multiItemEntities.get(position);
                                 intent.putExtra("Title", item.getTitle());
                                 intent.putExtra("KnowId", "" + item.getId());
-                                totalQuestion = (int) item.getTotalQuestion();
+                                totalQuestion = item.getTotalQuestion();
                                 if (totalQuestion == 0) {
                                     ToastUtils.showSafeShortToast(mContext, "该课程下暂无视频");
                                     return;
@@ -264,7 +264,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
                                 ChapterExercisesLevel2Item item = (ChapterExercisesLevel2Item) multiItemEntities.get(position);
                                 intent.putExtra("Title", item.getTitle());
                                 intent.putExtra("KnowId", "" + item.getId());
-                                totalQuestion = (int) item.getTotalQuestion();
+                                totalQuestion = item.getTotalQuestion();
                                 if (totalQuestion == 0) {
                                     ToastUtils.showSafeShortToast(mContext, "该课程下暂无视频");
                                     return;
@@ -308,7 +308,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
                                         ChapterExercisesLevel1Item item = (ChapterExercisesLevel1Item) multiItemEntities.get(position);
                                         intent.putExtra("Title", item.getTitle());
                                         intent.putExtra("KnowId", "" + item.getId());
-                                        totalQuestion = (int) item.getTotalQuestion();
+                                        totalQuestion = item.getTotalQuestion();
                                         if (totalQuestion == 0) {
                                             ToastUtils.showSafeShortToast(mContext, "该课程下暂无视频");
                                             return;
@@ -317,7 +317,7 @@ public class CourseChildFragment extends Fragment implements IBoutiqueCourseView
                                         ChapterExercisesLevel2Item item = (ChapterExercisesLevel2Item) multiItemEntities.get(position);
                                         intent.putExtra("Title", item.getTitle());
                                         intent.putExtra("KnowId", "" + item.getId());
-                                        totalQuestion = (int) item.getTotalQuestion();
+                                        totalQuestion = item.getTotalQuestion();
                                         if (totalQuestion == 0) {
                                             ToastUtils.showSafeShortToast(mContext, "该课程下暂无视频");
                                             return;
