@@ -166,9 +166,9 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                     // Progress is a percentage of the duration. Example: position 30000 ms of sum
                     // 120000 ms gives 25. Until onPrepared sets sum, it stays 0 and the double
                     // division yields NaN or infinity instead of throwing.
-                    seekBar.setProgress((int) (allTimes / (sumT * 1.0) * 100));
+                    seekBar.setProgress((int) (allTimes / sumT * 100));
                     if (!pause) {
-                        handler.sendEmptyMessageDelayed(1, 1000);
+                        handler.sendEmptyMessageDelayed(START, 1000);
                     }
                     break;
                 default:
@@ -972,7 +972,7 @@ public class QuestionFragment extends Fragment implements IUploadFileView {
                 // seeks to 30000.
                 double allTinmes = sum;
                 double curTimes = seekBar.getProgress();
-                mMediaPlayer.seekTo((int) ((double) allTinmes / 100 * curTimes));
+                mMediaPlayer.seekTo((int) (allTinmes / 100 * curTimes));
                 // If playback is paused, the pause flag stays true, so START refreshes the time
                 // once without restarting the one-second loop.
                 handler.sendEmptyMessage(START);
