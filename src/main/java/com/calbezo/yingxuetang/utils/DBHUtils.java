@@ -220,15 +220,13 @@ public class DBHUtils {
     }
 
     /**
-     * The argument is a SimpleDateFormat pattern, not a time; an invalid pattern throws
+     * The argument is a SimpleDateFormat pattern; an invalid pattern throws
      * IllegalArgumentException. Formats the current time in the default time zone.
      */
     @SuppressLint("SimpleDateFormat")
-    public static String getNowTime(String networkTime) {
-        String nowTime;
-        SimpleDateFormat Format = new SimpleDateFormat(networkTime);
-        nowTime = Format.format(new Date(System.currentTimeMillis()));
-        return nowTime;
+    public static String getNowTime(String pattern) {
+        SimpleDateFormat Format = new SimpleDateFormat(pattern);
+        return Format.format(new Date(System.currentTimeMillis()));
     }
 
     /**
