@@ -24,7 +24,7 @@ public class AppInfoPresenter {
      * callback returns both key and value, so a view with several lookups in flight can match each
      * answer to its key.
      */
-    public void getAppInfo(Context context, String appInfoKey) {
+    public void getAppInfo(Context context, String type) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iAppInfoView.iAppInfoOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -55,7 +55,7 @@ public class AppInfoPresenter {
                         iAppInfoView.iAppInfoOnError(msg);
                     }
                 }
-            }, appInfoKey);
+            }, type);
         }
     }
 

@@ -20,11 +20,11 @@ public class FeedbackPresenter {
     }
 
     /**
-     * Sends content for userId. When offline, nothing is sent and sendFeedbackOnError reports the
-     * no-network text. Otherwise loading, success, failure and error from the model go straight to
-     * the view.
+     * Sends content with its contentType. When offline, nothing is sent and sendFeedbackOnError
+     * reports the no-network text. Otherwise loading, success, failure and error from the model go
+     * straight to the view.
      */
-    public void sendFeedback(Context context, String content, String userId, String token) {
+    public void sendFeedback(Context context, String content, String contentType, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iFeedbackView.sendFeedbackOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -49,7 +49,7 @@ public class FeedbackPresenter {
                 public void sendFeedbackOnError(String error) {
                     if (iFeedbackView != null) iFeedbackView.sendFeedbackOnError(error);
                 }
-            },content,userId,token);
+            },content,contentType,token);
         }
     }
 

@@ -22,10 +22,10 @@ public class LoginOutPresenter {
     }
 
     /**
-     * Offline, the error is reported to the view without calling the model; otherwise token,
-     * userId and type are forwarded in that order.
+     * Offline, the error is reported to the view without calling the model; otherwise studentId,
+     * platform and token are forwarded in that order.
      */
-    public void loginOut(Context context, final String token,final String userId, String type){
+    public void loginOut(Context context, final String studentId,final String platform, String token){
         if (NetWorkUtil.getNetWorkType(context) == 0){
             iLoginOutView.loginOutOnError("登录失败，请检查网络环境！");
         } else {
@@ -58,7 +58,7 @@ public class LoginOutPresenter {
                         iLoginOutView.loginOutOnError(message);
                     }
                 }
-            },token,userId,type);
+            },studentId,platform,token);
         }
 
     }

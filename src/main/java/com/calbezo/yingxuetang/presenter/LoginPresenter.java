@@ -22,10 +22,10 @@ public class LoginPresenter {
     }
 
     /**
-     * Sends user, password, typeToken and deviceToken through LoginMode.toLogin. Offline, it
+     * Sends loginName, password, loginType and platform through LoginMode.toLogin. Offline, it
      * reports an error instead and makes no request.
      */
-    public void toRegister(String user, String password, String typeToken, String deviceToken, Context context){
+    public void toRegister(String loginName, String password, String loginType, String platform, Context context){
         // Network type 0 is treated as offline.
         if (NetWorkUtil.getNetWorkType(context) == 0){
             iLoginView.loginOnError("登录失败，请检查网络环境！");
@@ -57,17 +57,17 @@ public class LoginPresenter {
                         iLoginView.loginOnError(message);
                     }
                 }
-            },user,password,typeToken,deviceToken);
+            },loginName,password,loginType,platform);
         }
 
     }
 
     /**
-     * WeChat path using the six-argument toLogin. The arguments go in order headUrl, userName,
-     * userHead, openId, unionid, tokenType, and both headUrl and userHead are sent.
+     * WeChat path using the six-argument toLogin. The arguments go in order loginName, loginType,
+     * platform, avatar, nickname, sex, and all six are sent.
      */
-    public void toWeChatLogin(String headUrl, String userName, String userHead, String openId,
-                              String unionid, String tokenType, Context context){
+    public void toWeChatLogin(String loginName, String loginType, String platform, String avatar,
+                              String nickname, String sex, Context context){
         if (NetWorkUtil.getNetWorkType(context) == 0){
             iLoginView.loginOnError("登录失败，请检查网络环境！");
         } else {
@@ -91,7 +91,7 @@ public class LoginPresenter {
                 public void loginOnError(String message) {
                     if (iLoginView != null) iLoginView.loginOnError(message);
                 }
-            },headUrl,userName,userHead,openId,unionid,tokenType);
+            },loginName,loginType,platform,avatar,nickname,sex);
         }
 
     }

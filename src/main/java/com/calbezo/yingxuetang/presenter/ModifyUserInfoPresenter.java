@@ -23,10 +23,9 @@ public class ModifyUserInfoPresenter {
     }
 
     /**
-     * field and value go to the model as a pair after token and userId, so one call carries one
-     * field-value pair.
+     * nickname, sex, avatar and token go to the model in that order.
      */
-    public void modifyUserInfo(Context context, final String token,final String userId,String field,String value){
+    public void modifyUserInfo(Context context, final String nickname,final String sex,String avatar,String token){
         if (NetWorkUtil.getNetWorkType(context) == 0){
             // Offline, this uses the shared NO_NETWORK prompt and makes no request.
             iUpdateUserInfoView.upDateUserInfoOnError(HTTPRequestPromptText.NO_NETWORK);
@@ -53,7 +52,7 @@ public class ModifyUserInfoPresenter {
                 public void upDateUserInfoOnError(String message) {
                     if (iUpdateUserInfoView != null) iUpdateUserInfoView.upDateUserInfoOnError(message);
                 }
-            },token,userId,field,value);
+            },nickname,sex,avatar,token);
         }
     }
 

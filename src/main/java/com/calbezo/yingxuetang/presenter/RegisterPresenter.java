@@ -23,7 +23,7 @@ public class RegisterPresenter {
     }
 
     //注册
-    public void toRegister(String method, String cod, String token, Context context){
+    public void toRegister(String loginName, String loginPasswd, String verifyCode, Context context){
 
         // Type 0 means no connection. This screen reports its own literal message rather than the
         // shared no-network text, so editing that shared text does not change this one.
@@ -36,8 +36,8 @@ public class RegisterPresenter {
 
         }else{
 
-            // The context is used only for the network check. RegisterMode gets method, cod and
-            // token.
+            // The context is used only for the network check. RegisterMode gets loginName,
+            // loginPasswd and verifyCode.
             RegisterMode.toRegister(new IRegisterMode() {
 
                 @Override
@@ -68,7 +68,7 @@ public class RegisterPresenter {
 
                 }
 
-            }, method, cod, token);
+            }, loginName, loginPasswd, verifyCode);
 
         }
 

@@ -23,7 +23,7 @@ public class ResetPwdPresenter {
     }
 
     //重设密码
-    public void resetPwd(Context context, String method, String token, String uid, String newPwd){
+    public void resetPwd(Context context, String loginName, String verifyCode, String loginPasswd, String token){
 
         // Type 0 means no connection. resetPwdOnError gets the no-network text, and the new
         // password is not sent.
@@ -36,7 +36,8 @@ public class ResetPwdPresenter {
 
         }else{
 
-           // The arguments keep this method's order: method, token, uid, then newPwd.
+           // The arguments keep this method's order: loginName, verifyCode, loginPasswd, then
+           // token.
            ResetPwdMode.resetPwd(new IResetPwdMode() {
                @Override
                public void resetPwdOnLoading(String message) {
@@ -66,7 +67,7 @@ public class ResetPwdPresenter {
                    if (iResetPwdView != null) iResetPwdView.resetPwdOnError(message);
 
                }
-           }, method, token, uid, newPwd);
+           }, loginName, verifyCode, loginPasswd, token);
 
         }
 

@@ -23,7 +23,7 @@ public class UpdatePhonePresenter {
     }
 
     //修改手机号
-    public void updatePhone(Context context, String method, String token, String phone){
+    public void updatePhone(Context context, String loginName, String verifyCode, String token){
 
         // Type 0 means no connection. updatePhoneOnError gets the no-network text, and the phone
         // number is not sent.
@@ -71,7 +71,7 @@ public class UpdatePhonePresenter {
                     }
 
                 }
-            }, method, token, phone);
+            }, loginName, verifyCode, token);
 
         }
 

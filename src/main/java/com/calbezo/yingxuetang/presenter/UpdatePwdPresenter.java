@@ -23,7 +23,7 @@ public class UpdatePwdPresenter {
     }
 
     //修改密码
-    public void updatePwd(Context context, String token, String oldPwd, String newPwd){
+    public void updatePwd(Context context, String newPwd, String oldPwd, String token){
 
         // Type 0 means no connection. updatePwdOnError gets the no-network text, and neither
         // password is sent.
@@ -36,7 +36,7 @@ public class UpdatePwdPresenter {
 
         }else{
             // No method name is passed here, unlike the other presenters. UpdatePwdMode takes only
-            // token, oldPwd and newPwd.
+            // newPwd, oldPwd and token.
             UpdatePwdMode.updatePwd(new IUpdatePwdMode() {
                 @Override
                 public void updatePwdOnLoading(String message) {
@@ -65,7 +65,7 @@ public class UpdatePwdPresenter {
                     if (iUpdatePwdView != null) iUpdatePwdView.updatePwdOnError(message);
 
                 }
-            }, token, oldPwd, newPwd);
+            }, newPwd, oldPwd, token);
         }
 
     }
