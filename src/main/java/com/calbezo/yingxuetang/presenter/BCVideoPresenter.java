@@ -23,9 +23,9 @@ public class BCVideoPresenter {
 
     /**
      * Type 0 means offline, and the error goes to the view without calling the model. Otherwise
-     * every argument, including token and p, is passed through unchanged.
+     * every argument, including token and type, is passed through unchanged.
      */
-    public void getBCVideoData(Context context, String userId, String courseId, String videoId, String action, String token,int p) {
+    public void getBCVideoData(Context context, String courseId, String knowId, String currPage, String pageSize, String token,int type) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             ibcVideoView.iBCVideoDataOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -49,7 +49,7 @@ public class BCVideoPresenter {
                 public void iBCVideoDataOnError(String msg) {
                     if (ibcVideoView != null) ibcVideoView.iBCVideoDataOnError(msg);
                 }
-            }, userId, courseId, videoId, action, token,p);
+            }, courseId, knowId, currPage, pageSize, token,type);
         }
     }
 

@@ -23,10 +23,10 @@ public class BoutiqueCoursePresenter {
     }
 
     /**
-     * Type 0 reports the shared no-network error and starts no request. pageNum is passed to the
+     * Type 0 reports the shared no-network error and starts no request. courseId is passed to the
      * model as a string.
      */
-    public void getBoutiqueData(Context context, String userId, String pageNum) {
+    public void getBoutiqueData(Context context, String token, String courseId) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iBoutiqueCourseView.getBoutiqueCourseOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -60,7 +60,7 @@ public class BoutiqueCoursePresenter {
                     if (iBoutiqueCourseView != null) iBoutiqueCourseView.getBoutiqueCourseOnError(msg);
                 }
 
-            }, userId, pageNum);
+            }, token, courseId);
         }
     }
 

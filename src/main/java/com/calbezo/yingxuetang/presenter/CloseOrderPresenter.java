@@ -20,9 +20,9 @@ public class CloseOrderPresenter {
 
     /**
      * Type 0 means offline. closeOrderOnError gets the shared no-network prompt and no close
-     * request is sent. Otherwise userId and orderId go to the model in that order.
+     * request is sent. Otherwise id and token go to the model in that order.
      */
-    public void closeOrder(Context context, String userId, String orderId) {
+    public void closeOrder(Context context, String id, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iCloseOrderView.closeOrderOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -46,7 +46,7 @@ public class CloseOrderPresenter {
                 public void closeOrderOnError(String msg) {
                     if (iCloseOrderView != null) iCloseOrderView.closeOrderOnError(msg);
                 }
-            }, userId, orderId);
+            }, id, token);
         }
     }
 

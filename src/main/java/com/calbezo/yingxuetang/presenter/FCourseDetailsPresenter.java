@@ -30,7 +30,7 @@ public class FCourseDetailsPresenter {
      * fires, with the shared no-network text. When online, each model callback goes unchanged to
      * the view method of the same name.
      */
-    public void getFCDData(Context context, String courseId, String chapterId, String token) {
+    public void getFCDData(Context context, String knowId, String courseId, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             ifCourseDetailsView.getFCDOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -54,7 +54,7 @@ public class FCourseDetailsPresenter {
                 public void getFCDOnError(String message) {
                     if (ifCourseDetailsView != null) ifCourseDetailsView.getFCDOnError(message);
                 }
-            }, courseId, chapterId, token);
+            }, knowId, courseId, token);
         }
     }
 

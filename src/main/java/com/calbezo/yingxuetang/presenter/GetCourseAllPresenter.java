@@ -23,9 +23,9 @@ public class GetCourseAllPresenter {
 
     /**
      * When offline, no request is made and getCourseAllOnError gets a fixed prompt. Unlike the
-     * other flows, this one has no loading callback and takes no token.
+     * other flows, this one has no loading callback and takes only the token.
      */
-    public void getCourseAllData(Context context, String userId) {
+    public void getCourseAllData(Context context, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iHomeCourseAllView.getCourseAllOnError("请求失败，请检查网络环境！");
         } else {
@@ -60,7 +60,7 @@ public class GetCourseAllPresenter {
                         iHomeCourseAllView.getCourseAllOnCache(cacheData);
                     }
                 }
-            }, userId);
+            }, token);
         }
     }
 

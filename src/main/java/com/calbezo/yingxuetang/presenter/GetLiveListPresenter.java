@@ -23,10 +23,10 @@ public class GetLiveListPresenter {
     }
 
     /**
-     * page pages the list, classId and type filter it, and all are sent as strings. When offline,
-     * nothing is requested and getLiveListOnError gets the no-network text.
+     * start and pageSize page the list, courseId and type filter it, and all are sent as strings.
+     * When offline, nothing is requested and getLiveListOnError gets the no-network text.
      */
-    public void getLiveList(Context context, String userId, String page, String classId, String type, String token) {
+    public void getLiveList(Context context, String courseId, String token, String start, String pageSize, String type) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iGetLiveListView.getLiveListOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -68,7 +68,7 @@ public class GetLiveListPresenter {
                         iGetLiveListView.getLiveListOnCache(cacheData);
                     }
                 }
-            }, userId, page, classId, type, token);
+            }, courseId, token, start, pageSize, type);
         }
     }
 

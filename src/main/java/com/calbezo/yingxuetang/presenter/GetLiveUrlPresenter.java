@@ -20,11 +20,11 @@ public class GetLiveUrlPresenter {
     }
 
     /**
-     * Asks for the live address of id within classId. When offline, no request is made and
+     * Asks for the live address of id, of the given type. When offline, no request is made and
      * getLiveUrlOnError gets the no-network text. Otherwise each model callback maps one to one
      * onto the view.
      */
-    public void getLiveUrl(Context context, String id, String classId, String token) {
+    public void getLiveUrl(Context context, String id, String type, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iGetLiveUrlView.getLiveUrlOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -49,7 +49,7 @@ public class GetLiveUrlPresenter {
                 public void getLiveUrlOnError(String error) {
                     if (iGetLiveUrlView != null) iGetLiveUrlView.getLiveUrlOnError(error);
                 }
-            }, id, classId, token);
+            }, id, type, token);
         }
     }
 

@@ -25,9 +25,9 @@ public class HomeBannerPresenter {
 
     /**
      * Offline, the error is reported synchronously and HomeBannerMode is never called; token and
-     * type are passed through as given.
+     * courseId are passed through as given.
      */
-    public void getHomeBannerData(Context context, String token, String type){
+    public void getHomeBannerData(Context context, String token, String courseId){
         // Network type 0 is treated as no connection.
         if (NetWorkUtil.getNetWorkType(context) == 0){
             iHomeBannerView.getBannerOnError("请求失败，请检查网络环境！");
@@ -62,7 +62,7 @@ public class HomeBannerPresenter {
                         iHomeBannerView.getBannerOnCache(data);
                     }
                 }
-            }, token, type);
+            }, token, courseId);
         }
 
     }

@@ -24,10 +24,10 @@ public class HomeGetCourseListPresenter {
     }
 
     /**
-     * Offline, the error goes to the view at once and no request starts. page is a String and
-     * reaches the model unchanged with token and type.
+     * Offline, the error goes to the view at once and no request starts. token is a String and
+     * reaches the model unchanged with courseId and studentId.
      */
-    public void getHomeCourseListData(Context context, String token, String type, String page){
+    public void getHomeCourseListData(Context context, String courseId, String studentId, String token){
         // A network type of 0 means offline.
         if (NetWorkUtil.getNetWorkType(context) == 0){
             iHomeGetCourseListView.getCourseLisOnError("请求失败，请检查网络环境！");
@@ -62,7 +62,7 @@ public class HomeGetCourseListPresenter {
                         iHomeGetCourseListView.getCourseLisOnCache(message);
                     }
                 }
-            },token,type,page);
+            },courseId,studentId,token);
         }
     }
 

@@ -25,9 +25,10 @@ public class NewsListPresenter {
     }
 
     /**
-     * Paging is given as String page and pageSize, passed through unparsed with token and type.
+     * Paging is given as String currPage and pageSize, passed through unparsed with courseId and
+     * token.
      */
-    public void getNewsList(Context context, final String token, String page, String pageSize, String type){
+    public void getNewsList(Context context, final String courseId, String currPage, String pageSize, String token){
         if (NetWorkUtil.getNetWorkType(context) == 0){
             // Offline, the shared NO_NETWORK prompt is reported and no request starts.
             iNewsListView.getNewsListOnError(HTTPRequestPromptText.NO_NETWORK);
@@ -54,7 +55,7 @@ public class NewsListPresenter {
                 public void getNewsListOnError(String message) {
                     if (iNewsListView != null) iNewsListView.getNewsListOnError(message);
                 }
-            }, token, page, pageSize, type);
+            }, courseId, currPage, pageSize, token);
         }
     }
 

@@ -25,10 +25,10 @@ public class OrderListPresenter {
     }
 
     /**
-     * Offline, the error goes to the view at once. Otherwise token, page, userId and type are
+     * Offline, the error goes to the view at once. Otherwise type, currPage, pageSize and token are
      * forwarded in that order.
      */
-    public void getOrderData(Context context,String token,String page,String userId,String type){
+    public void getOrderData(Context context,String type,String currPage,String pageSize,String token){
         if (NetWorkUtil.getNetWorkType(context) == 0){
             // Uses the shared NO_NETWORK prompt.
             iOrderListView.orderListOnError(HTTPRequestPromptText.NO_NETWORK);
@@ -54,7 +54,7 @@ public class OrderListPresenter {
                 public void orderListOnError(String message) {
                     if (iOrderListView != null) iOrderListView.orderListOnError(message);
                 }
-            },token,page,userId,type);
+            },type,currPage,pageSize,token);
         }
 
     }

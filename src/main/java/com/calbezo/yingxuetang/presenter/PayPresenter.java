@@ -26,7 +26,7 @@ public class PayPresenter {
     }
 
 
-    public void toPay(Context context, String userId, String token, int fee, String type, String cardNo){
+    public void toPay(Context context, String id, String token, int payType, String loginName, String nickname){
 
         // A network type of 0 means no connection. The view gets payOnError with the shared
         // no-network text, and no request is sent.
@@ -39,7 +39,7 @@ public class PayPresenter {
 
         }else{
 
-            // PayMode takes token before userId, which is the reverse of this method's parameter
+            // PayMode takes token before id, which is the reverse of this method's parameter
             // order.
             PayMode.payGetSign(new IPayMode() {
                 @Override
@@ -78,7 +78,7 @@ public class PayPresenter {
                     if (iPayView != null) iPayView.payOnError(message);
 
                 }
-            }, token, userId, fee, type, cardNo);
+            }, token, id, payType, loginName, nickname);
 
         }
 

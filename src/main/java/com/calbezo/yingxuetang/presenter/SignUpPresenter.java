@@ -27,7 +27,7 @@ public class SignUpPresenter {
     }
 
     //获取报名信息
-    public void toSignUp(Context context, String method, String cod, String token){
+    public void toSignUp(Context context, String token, String courseId, String target){
 
         // Type 0 means no connection. signUpOnError gets the no-network text, and no request is
         // made.
@@ -69,7 +69,7 @@ public class SignUpPresenter {
 
                 }
 
-            },method,cod, token);
+            },token,courseId, target);
 
         }
 

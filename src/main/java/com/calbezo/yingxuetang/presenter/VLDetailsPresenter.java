@@ -24,7 +24,7 @@ public class VLDetailsPresenter {
     }
 
     //获取视频详情
-    public void getVideoDetails(Context context, String token, String videoId){
+    public void getVideoDetails(Context context, String id, String token){
 
         // Type 0 means no connection. iVLDetailsOnError gets the no-network text, and nothing is
         // requested.
@@ -36,7 +36,7 @@ public class VLDetailsPresenter {
             ivlDetailsView.iVLDetailsOnError(HTTPRequestPromptText.NO_NETWORK);
 
         }else{
-            // VLDetailsMode takes videoId before token, which is the reverse of this method's
+            // VLDetailsMode takes token before id, which is the reverse of this method's
             // parameter order.
             VLDetailsMode.getVideoDetails(new IVLDetailsMode() {
                 @Override
@@ -67,7 +67,7 @@ public class VLDetailsPresenter {
                     if (ivlDetailsView != null) ivlDetailsView.iVLDetailsOnError(message);
 
                 }
-            }, videoId, token);
+            }, token, id);
 
         }
 
