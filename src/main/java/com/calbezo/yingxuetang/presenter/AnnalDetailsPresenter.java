@@ -25,9 +25,9 @@ public class AnnalDetailsPresenter {
 
     /**
      * With network type 0, the error callback fires with the shared no-network prompt and the
-     * model is never called. Otherwise userId and paperId go to the model in that order.
+     * model is never called. Otherwise id and token go to the model in that order.
      */
-    public void getAnnalDetails(Context context, String userId, String paperId) {
+    public void getAnnalDetails(Context context, String id, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iAnnalDetailsView.getAnnalsDetailsOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -59,7 +59,7 @@ public class AnnalDetailsPresenter {
                         iAnnalDetailsView.getAnnalsDetailsOnError(msg);
                     }
                 }
-            }, userId, paperId);
+            }, id, token);
         }
     }
 

@@ -26,7 +26,7 @@ public class AnnalPresenter {
      * Network type 0 goes straight to the no-network error. Otherwise the four strings go to
      * AnnalMode.getAnnalData in the same order.
      */
-    public void getAnnal(Context context, String userId, String annalName, String annalYear, String annalUrl) {
+    public void getAnnal(Context context, String courseId, String currentPage, String size, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iAnnalView.getAnnalsOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -57,7 +57,7 @@ public class AnnalPresenter {
                         iAnnalView.getAnnalsOnError(msg);
                     }
                 }
-            }, userId, annalName, annalYear, annalUrl);
+            }, courseId, currentPage, size, token);
         }
     }
 

@@ -23,7 +23,7 @@ public class BrushChallengePresenter {
      * made. This text does not follow the shared constant, so changing that constant leaves this
      * message as it is.
      */
-    public void getBrushRankingData(Context context, String userId, String subjectId) {
+    public void getBrushRankingData(Context context, String token, String courseId) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iBrushChallengeView.brushChallengeOnError("请求失败，请检查网络环境！");
         } else {
@@ -47,7 +47,7 @@ public class BrushChallengePresenter {
                 public void brushChallengeOnError(String msg) {
                     if (iBrushChallengeView != null) iBrushChallengeView.brushChallengeOnError(msg);
                 }
-            }, userId, subjectId);
+            }, token, courseId);
         }
     }
 

@@ -22,8 +22,8 @@ public class CollectPresenter {
     /**
      * action must not be null, because it is compared with equals when offline.
      */
-    public void addAndDelCollect(Context context, String userId, String courseId,
-                                 String formId, String action, String type, String token) {
+    public void addAndDelCollect(Context context, String userId, String targetId,
+                                 String courseId, String action, String token, String type) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             // When offline, only "add" reports through the add callback. Any other action value is
             // reported as a delete error.
@@ -70,7 +70,7 @@ public class CollectPresenter {
                 public void delCollectOnError(String msg) {
                     if (iCollectView != null) iCollectView.delCollectOnError(msg);
                 }
-            }, userId, courseId, formId, action, type, token);
+            }, userId, targetId, courseId, action, token, type);
         }
     }
 

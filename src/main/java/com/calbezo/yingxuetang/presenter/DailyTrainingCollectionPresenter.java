@@ -21,7 +21,7 @@ public class DailyTrainingCollectionPresenter {
      * When offline (type 0), a literal prompt goes to collectionOnError. No loading callback
      * exists here; the view gets only a boolean result, a failure or an error.
      */
-    public void isCollection(Context context, String userId, String questionId) {
+    public void isCollection(Context context, String questionId, String userId) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iDailyTrainingCollectionView.collectionOnError("请求失败，请检查网络环境！");
         } else {
@@ -40,7 +40,7 @@ public class DailyTrainingCollectionPresenter {
                 public void collectionOnError(String msg) {
                     if (iDailyTrainingCollectionView != null) iDailyTrainingCollectionView.collectionOnError(msg);
                 }
-            }, userId, questionId);
+            }, questionId, userId);
         }
     }
 

@@ -23,7 +23,7 @@ public class DeleteWrongPresenter {
      *
      * @param context Context
      */
-    public void deleteWrong(Context context, String userId, String wrongId, String subjectId, int position) {
+    public void deleteWrong(Context context, String courseId, String questionId, String token, int position) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {// 无网络
             this.iDeleteWrongView.deleteWrongOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -49,7 +49,7 @@ public class DeleteWrongPresenter {
                     if (iDeleteWrongView != null) iDeleteWrongView.deleteWrongOnError(msg);
                 }
 
-            }, userId, wrongId, subjectId, position);
+            }, courseId, questionId, token, position);
         }
     }
 

@@ -20,11 +20,11 @@ public class FQuestionDetailsPresenter {
      * the shared constant. When online, the four model callbacks are relayed one to one to the
      * view.
      */
-    public void getFQDData(Context context, String chapterId, String token, String type) {
+    public void getFQDData(Context context, String knowId, String courseId, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             ifQuestionDetailsView.getFQDOnError("请求失败，请检查网络环境！");
         } else {
-            // chapterId, token and type reach the model unchanged and in this order.
+            // knowId, courseId and token reach the model unchanged and in this order.
             FQuestionDetailsMode.getFQDData(new IFQuestionDetailsMode() {
                 @Override
                 public void getFQDOnLoading(String loading) {
@@ -45,7 +45,7 @@ public class FQuestionDetailsPresenter {
                 public void getFQDOnError(String error) {
                     if (ifQuestionDetailsView != null) ifQuestionDetailsView.getFQDOnError(error);
                 }
-            }, chapterId, token, type);
+            }, knowId, courseId, token);
         }
     }
 

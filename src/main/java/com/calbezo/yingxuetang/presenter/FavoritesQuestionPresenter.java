@@ -24,11 +24,11 @@ public class FavoritesQuestionPresenter {
     }
 
     /**
-     * courseId may be null and is passed through as is. limit and offset are paging values sent as
-     * strings and are not parsed here. When offline, nothing is requested and only questionOnError
-     * fires, with the no-network text.
+     * courseId may be null and is passed through as is. start and pageSize are paging values sent
+     * as strings and are not parsed here. When offline, nothing is requested and only
+     * questionOnError fires, with the no-network text.
      */
-    public void getData(Context context, @Nullable String courseId, String userId, String limit, String offset, String chapterId, String token) {
+    public void getData(Context context, @Nullable String courseId, String userId, String token, String type, String start, String pageSize) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iFavoritesQuestionView.questionOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -54,7 +54,7 @@ public class FavoritesQuestionPresenter {
                 public void questionOnError(String error) {
                     if (iFavoritesQuestionView != null) iFavoritesQuestionView.questionOnError(error);
                 }
-            }, courseId, userId, limit, offset, chapterId, token);
+            }, courseId, userId, token, type, start, pageSize);
         }
     }
 

@@ -23,11 +23,11 @@ public class GetAnswerDataPresenter {
      * type must not be null, because it is compared with "CourseTest" to choose the request. When
      * offline, neither request is made and getAnswerDataOnError gets a fixed prompt.
      */
-    public void getQuestionAnswerData(Context context,String chapterId, String limit, String offset, String token, String type) {
+    public void getQuestionAnswerData(Context context,String courseId, String knowId, String studentId, String token, String type) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iGetAnswerDataView.getAnswerDataOnError("请求失败，请检查网络环境！");
         } else {
-            // "CourseTest" loads chapter questions, paged by limit and offset.
+            // "CourseTest" loads chapter questions for courseId, knowId and studentId.
             if (type.equals("CourseTest")){
                 GetAnswerDataMode.getAnswerData(new IGetAnswerDataMode() {
                     @Override
@@ -49,10 +49,10 @@ public class GetAnswerDataPresenter {
                     public void getAnswerDataOnError(String error) {
                         if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnError(error);
                     }
-                }, chapterId, limit, offset, token);
+                }, courseId, knowId, studentId, token);
             }else {
-                // Any other type goes to getDayTest. It receives type itself and limit but no
-                // offset, in the order chapterId, token, type, limit.
+                // Any other type goes to getDayTest. It receives type itself and knowId but no
+                // studentId, in the order courseId, token, type, knowId.
                 GetAnswerDataMode.getDayTest(new IGetAnswerDataMode() {
                     @Override
                     public void getAnswerDataOnLoading() {
@@ -73,7 +73,7 @@ public class GetAnswerDataPresenter {
                     public void getAnswerDataOnError(String error) {
                         if (iGetAnswerDataView != null) iGetAnswerDataView.getAnswerDataOnError(error);
                     }
-                }, chapterId, token, type, limit);
+                }, courseId, token, type, knowId);
             }
         }
     }

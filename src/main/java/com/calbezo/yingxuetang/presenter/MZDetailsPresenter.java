@@ -23,10 +23,10 @@ public class MZDetailsPresenter {
     }
 
     /**
-     * Offline, the error goes to the view and no request is made; otherwise token and id go to the
-     * model.
+     * Offline, the error goes to the view and no request is made; otherwise exampagerId and token
+     * go to the model.
      */
-    public void getMZDetailsData(Context context, final String token, String id){
+    public void getMZDetailsData(Context context, final String exampagerId, String token){
         //判断网络情况
         if (NetWorkUtil.getNetWorkType(context) == 0){
             imzDetailsView.mzDetailsDataOnError("数据请求失败，请检查网络环境！");
@@ -53,7 +53,7 @@ public class MZDetailsPresenter {
                 public void mzDetailsDataOnError(String message) {
                     if (imzDetailsView != null) imzDetailsView.mzDetailsDataOnError(message);
                 }
-            },token,id);
+            },exampagerId,token);
         }
     }
 

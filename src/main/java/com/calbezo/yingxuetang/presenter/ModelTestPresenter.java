@@ -24,11 +24,11 @@ public class ModelTestPresenter {
     }
 
     /**
-     * Offline, the error is reported at once. Otherwise token, subjectId, type, year and id are
-     * forwarded in that order.
+     * Offline, the error is reported at once. Otherwise courseId, currPage, pageSize, type and
+     * token are forwarded in that order.
      */
-    public void getModelTestData(Context context, final String token, String subjectId,
-                                 String type, String year, final String id){
+    public void getModelTestData(Context context, final String courseId, String currPage,
+                                 String pageSize, String type, final String token){
 
         //判断网络情况
         if (NetWorkUtil.getNetWorkType(context) == 0){
@@ -55,7 +55,7 @@ public class ModelTestPresenter {
                 public void onError(String message) {
                     if (iModelTestView != null) iModelTestView.onError(message);
                 }
-            },token,subjectId,type,year,id);
+            },courseId,currPage,pageSize,type,token);
         }
     }
 

@@ -24,7 +24,7 @@ public class StudioAddQuestionPresenter {
     }
 
     //添加或修改问题
-    public void addOrUpdateNotes(Context context, String method, String infoId, String title, String content, String token, String image){
+    public void addOrUpdateNotes(Context context, String title, String content, String courseId, String questionId, String type, String token){
 
         // Type 0 means no connection. studioAddQuestionOnError gets the no-network text, and
         // nothing is sent.
@@ -36,8 +36,8 @@ public class StudioAddQuestionPresenter {
             iStudioAddQuestionView.studioAddQuestionOnError(HTTPRequestPromptText.NO_NETWORK);
 
         }else{
-            // This presenter does not choose between adding and updating. Method, infoId, title,
-            // content, token and image all go to the mode exactly as given.
+            // This presenter does not choose between adding and updating. Title, content, courseId,
+            // questionId, type and token all go to the mode exactly as given.
             StudioAddQuestionMode.studioAddQuestion(new IStudioAddQuestionMode() {
                 @Override
                 public void studioAddQuestionOnLoading(String message) {
@@ -75,7 +75,7 @@ public class StudioAddQuestionPresenter {
 
                 }
 
-            }, method, infoId, title, content, token, image);
+            }, title, content, courseId, questionId, type, token);
 
         }
 

@@ -23,7 +23,7 @@ public class WrongBookDetailsPresenter {
     /**
      * When offline, only onError with NO_NETWORK reaches the view and no request is made.
      */
-    public void getWrongBookDetailsData(Context context,String userId,String courseId,String quesId){
+    public void getWrongBookDetailsData(Context context,String courseId,String knowId,String token){
         // network type 0 means no connection
         if(NetWorkUtil.getNetWorkType(context)==0){
             iWrongBookDetailsView.onError(HTTPRequestPromptText.NO_NETWORK);
@@ -48,7 +48,7 @@ public class WrongBookDetailsPresenter {
                 public void onError(String msg) {
                     if(iWrongBookDetailsView!=null) iWrongBookDetailsView.onError(msg);
                 }
-            },userId,courseId,quesId);
+            },courseId,knowId,token);
         }
     }
 

@@ -22,10 +22,10 @@ public class WrongBookPresenter {
     }
 
     /**
-     * userId may be null and is passed through as is; when offline only onError is reported and no
-     * request is made.
+     * courseId may be null and is passed through as is; when offline only onError is reported and
+     * no request is made.
      */
-    public void getData(Context context,@Nullable String userId,String courseId,String type){
+    public void getData(Context context,@Nullable String courseId,String studentId,String token){
         // network type 0 means no connection
         if(NetWorkUtil.getNetWorkType(context)==0){
             iWrongBookView.onError("请求失败，请检查网络环境！");
@@ -50,7 +50,7 @@ public class WrongBookPresenter {
                 public void onError(String msg) {
                     if (iWrongBookView != null) iWrongBookView.onError(msg);
                 }
-            },userId,courseId,type);
+            },courseId,studentId,token);
         }
     }
 
