@@ -25,7 +25,7 @@ public class AddOrUpdateNotesPresenter {
      * no request is made. Otherwise the five strings go to the model unchanged and in the same
      * order.
      */
-    public void addOrUpdateNotes(Context context, String noteId, String noteTitle, String noteContent, String courseId, String userId) {
+    public void addOrUpdateNotes(Context context, String targetId, String courseId, String type, String content, String token) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iAddOrUpdateNotesView.addOrUpdateNotesOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -57,7 +57,7 @@ public class AddOrUpdateNotesPresenter {
                         iAddOrUpdateNotesView.addOrUpdateNotesOnError(msg);
                     }
                 }
-            }, noteId, noteTitle, noteContent, courseId, userId);
+            }, targetId, courseId, type, content, token);
         }
     }
 

@@ -20,10 +20,10 @@ public class GetNotesDataPresenter {
     }
 
     /**
-     * Fetches notes for videoId in classId, of the given type. When offline, getNDOnError gets the
-     * no-network text. This flow has no loading callback, and success carries a single string.
+     * Fetches notes for targetId in courseId, of the given type. When offline, getNDOnError gets
+     * the no-network text. This flow has no loading callback, and success carries a single string.
      */
-    public void getNotesData(Context context, String classId, String videoId, String type, String token) {
+    public void getNotesData(Context context, String token, String courseId, String targetId, String type) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
             iGetNotesDataView.getNDOnError(HTTPRequestPromptText.NO_NETWORK);
         } else {
@@ -41,7 +41,7 @@ public class GetNotesDataPresenter {
                 public void getNDOnError(String error) {
                     if (iGetNotesDataView != null) iGetNotesDataView.getNDOnError(error);
                 }
-            }, classId, videoId, type,token);
+            }, token, courseId, targetId,type);
         }
     }
 

@@ -28,7 +28,7 @@ public class NotesListPresenter {
      * Offline, the error is reported synchronously; otherwise the model is called and its four
      * outcomes are relayed.
      */
-    public void getNotesList(Context context, String type, String page, String token){
+    public void getNotesList(Context context, String type, String token, String courseId){
         if (NetWorkUtil.getNetWorkType(context) == 0){
             // Uses the shared NO_NETWORK prompt.
             iNotesView.notesListOnError(HTTPRequestPromptText.NO_NETWORK);
@@ -54,7 +54,7 @@ public class NotesListPresenter {
                 public void notesListOnError(String message) {
                     if (iNotesView != null) iNotesView.notesListOnError(message);
                 }
-            },page,token,type);
+            },token,courseId,type);
         }
 
     }

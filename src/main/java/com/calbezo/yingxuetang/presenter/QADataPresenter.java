@@ -25,7 +25,7 @@ public class QADataPresenter {
     }
 
     //获取问答数据
-    public void getQAData(Context context, String method, String token, String page, String pageSize, String type){
+    public void getQAData(Context context, String courseId, String type, String start, String pageSize, String token){
 
         // A network type of 0 means no connection. onError gets the no-network text, and nothing
         // is requested.
@@ -38,7 +38,7 @@ public class QADataPresenter {
 
         }else{
 
-            // QAMode takes type first, then method, token, page and pageSize, which differs from
+            // QAMode takes token first, then courseId, type, start and pageSize, which differs from
             // this method's parameter order.
             QAMode.getQAData(new IQADataMode() {
 
@@ -79,7 +79,7 @@ public class QADataPresenter {
 
                 }
 
-            }, type, method, token, page, pageSize);
+            }, token, courseId, type, start, pageSize);
 
         }
 

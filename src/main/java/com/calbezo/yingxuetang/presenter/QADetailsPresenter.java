@@ -25,7 +25,7 @@ public class QADetailsPresenter {
     }
 
     //获取问答详情界面数据
-    public void getQADetailsData(Context context, String infoId, String token){
+    public void getQADetailsData(Context context, String token, String id){
 
         // Type 0 means no connection. onError gets the no-network text, and no request is made.
         int netType = NetWorkUtil.getNetWorkType(context);
@@ -37,7 +37,7 @@ public class QADetailsPresenter {
 
         }else{
 
-            // The arguments go in as infoId then token, the same order as this method's
+            // The arguments go in as token then id, the same order as this method's
             // parameters.
             QADetailsMode.getQADetailsData(new IQADetailsMode() {
                 @Override
@@ -68,7 +68,7 @@ public class QADetailsPresenter {
 
                 }
 
-            },infoId,token);
+            },token,id);
 
         }
 

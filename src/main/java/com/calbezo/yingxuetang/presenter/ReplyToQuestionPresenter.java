@@ -24,7 +24,7 @@ public class ReplyToQuestionPresenter {
     }
 
     //提交问题回复
-    public void rtqOrder(Context context, String method, String content, String token, String infoId, String image){
+    public void rtqOrder(Context context, String topicId, String content, String userType, String courseId, String token){
 
         // Type 0 means no connection. rtqOnError gets the no-network text, and nothing is sent.
         int netType = NetWorkUtil.getNetWorkType(context);
@@ -36,8 +36,8 @@ public class ReplyToQuestionPresenter {
 
         }else{
 
-            // The image string is passed through as given, after method, content, token and
-            // infoId.
+            // The token string is passed through as given, after topicId, content, userType and
+            // courseId.
             ReplyToQuestionMode.rtqOrder(new IReplyToQuestionMode() {
                 @Override
                 public void rtqOnLoading(String message) {
@@ -67,7 +67,7 @@ public class ReplyToQuestionPresenter {
                     if (iReplyToQuestionView != null) iReplyToQuestionView.rtqOnError(message);
 
                 }
-            }, method, content, token, infoId, image);
+            }, topicId, content, userType, courseId, token);
 
         }
 
