@@ -65,10 +65,10 @@ public class BoutiqueCoursePresenter {
     }
 
     /**
-     * Takes no context and makes no network check. cacheKey goes straight to
+     * Takes no context and makes no network check. result goes straight to
      * BoutiqueCourseMode.dataAnalysis, so this can run while offline.
      */
-    public void getBoutiqueCacheData(String cacheKey) {
+    public void getBoutiqueCacheData(String result) {
         BoutiqueCourseMode.dataAnalysis(new IBoutiqueCourseMode() {
 
             @Override
@@ -96,7 +96,7 @@ public class BoutiqueCoursePresenter {
                 iBoutiqueCourseView.getBoutiqueCourseOnError(msg);
             }
 
-        }, cacheKey);
+        }, result);
     }
 
     /**

@@ -65,10 +65,10 @@ public class GetCourseAllPresenter {
     }
 
     /**
-     * Hands data to courseAllAnalysis without a network check. These callbacks do not check for
+     * Hands result to courseAllAnalysis without a network check. These callbacks do not check for
      * null, so call this only while the view is attached.
      */
-    public void getCourseAllDataForCache(String data) {
+    public void getCourseAllDataForCache(String result) {
         GetCourseAllMode.courseAllAnalysis(new IHomeCourseAllMode() {
             @Override
             public void getCourseAllOnSuccess(ArrayList<CourseAllBean> courseAllBeanArray) {
@@ -89,7 +89,7 @@ public class GetCourseAllPresenter {
             public void getCourseAllOnCache(String cacheData) {
                 iHomeCourseAllView.getCourseAllOnCache(cacheData);
             }
-        },data);
+        },result);
     }
 
     /**

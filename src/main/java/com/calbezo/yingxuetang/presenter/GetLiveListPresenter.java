@@ -73,10 +73,10 @@ public class GetLiveListPresenter {
     }
 
     /**
-     * Passes data to analysisLiveListData without a network check. These callbacks skip the null
+     * Passes result to analysisLiveListData without a network check. These callbacks skip the null
      * check, so use this only while the view is attached.
      */
-    public void getLiveListCacheData(String data) {
+    public void getLiveListCacheData(String result) {
         GetLiveListMode.analysisLiveListData(new IGetLiveListMode() {
             @Override
             public void getLiveListOnLoading(String loading) {
@@ -102,7 +102,7 @@ public class GetLiveListPresenter {
             public void getLiveListOnCache(String cacheData) {
                 iGetLiveListView.getLiveListOnCache(cacheData);
             }
-        }, data);
+        }, result);
     }
 
     /**

@@ -70,9 +70,9 @@ public class HomeBannerPresenter {
     /**
      * - 获取缓存的数据
      */
-    public void getHomeBannerCacheData(String token){
-        // Not gated on network state: this asks the model to parse cached banner data for the
-        // token rather than start a request.
+    public void getHomeBannerCacheData(String result){
+        // Not gated on network state: this asks the model to parse the cached banner data in
+        // result rather than start a request.
         HomeBannerMode.getBannerAnalysis(new IHomeBannerMode() {
             @Override
             public void getBannerOnSuccess(ArrayList<HomeBannerBean> list) {
@@ -93,7 +93,7 @@ public class HomeBannerPresenter {
             public void getBannerOnCache(String data) {
                 iHomeBannerView.getBannerOnCache(data);
             }
-        },token);
+        },result);
     }
 
     /**

@@ -69,9 +69,9 @@ public class HomeGetCourseListPresenter {
     /**
      * - 获取本地缓存数据
      */
-    public void getHomeCourseListCacheData(String token){
-        // There is no network check here, because this reads the locally cached course list for
-        // the token instead of requesting it.
+    public void getHomeCourseListCacheData(String result){
+        // There is no network check here, because this reads the locally cached course list in
+        // result instead of requesting it.
         GetCourseListMode.courseListAnalysis(new IHomeGetCourseListMode() {
             @Override
             public void getCourseListOnSuccess(ArrayList<MultiItemEntity> list) {
@@ -92,7 +92,7 @@ public class HomeGetCourseListPresenter {
             public void getCourseLisOnCache(String message) {
                 iHomeGetCourseListView.getCourseLisOnCache(message);
             }
-        },token);
+        },result);
     }
 
     /**

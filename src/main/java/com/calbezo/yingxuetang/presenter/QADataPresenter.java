@@ -86,9 +86,9 @@ public class QADataPresenter {
     }
 
     //获取问答缓存数据
-    public void getQACacheData(String method) {
+    public void getQACacheData(String result) {
 
-       // Unlike getQAData, this does no network check and needs no context. Only the method is
+       // Unlike getQAData, this does no network check and needs no context. Only the result is
        // passed to QADataAnalysis.
        QAMode.QADataAnalysis(new IQADataMode() {
 
@@ -127,7 +127,7 @@ public class QADataPresenter {
 
             }
 
-        }, method);
+        }, result);
 
     }
 
