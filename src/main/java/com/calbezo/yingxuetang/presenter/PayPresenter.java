@@ -56,12 +56,12 @@ public class PayPresenter {
 
                 }
 
-                // This second success form carries a code and a URL instead of a WXPayBean. Both
-                // forms reach the view as they are.
+                // This second success form carries an order number and a signed value instead of
+                // a WXPayBean. Both forms reach the view as they are.
                 @Override
-                public void payOnSuccess(String code, String url) {
+                public void payOnSuccess(String orderNo, String value) {
 
-                    if (iPayView != null) iPayView.payOnSuccess(code, url);
+                    if (iPayView != null) iPayView.payOnSuccess(orderNo, value);
 
                 }
 

@@ -3,14 +3,14 @@ package com.calbezo.yingxuetang.model.m_interface;
 import com.calbezo.yingxuetang.model.bean.WXPayBean;
 
 /**
- * Two success overloads: a WXPayBean, or a pay JSON string plus an API string.
+ * Two success overloads: a WXPayBean, or an order number plus a signed value string.
  */
 public interface IPayMode {
     void payOnLoading();
 
     void payOnSuccess(WXPayBean wxPayBean);
 
-    void payOnSuccess(String payJson, String payApi);
+    void payOnSuccess(String orderNo, String value);
 
     void payOnError(String msg);
 

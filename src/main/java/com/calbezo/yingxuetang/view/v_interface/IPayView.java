@@ -3,12 +3,12 @@ package com.calbezo.yingxuetang.view.v_interface;
 import com.calbezo.yingxuetang.model.bean.WXPayBean;
 
 /**
- * payOnSuccess is overloaded: a string with an order id, or a WXPayBean.
+ * payOnSuccess is overloaded: an order number with a signed value string, or a WXPayBean.
  */
 public interface IPayView {
     void payOnLoading();
 
-    void payOnSuccess(String data, String order_id);
+    void payOnSuccess(String orderNo, String value);
 
     void payOnSuccess(WXPayBean data);
 
