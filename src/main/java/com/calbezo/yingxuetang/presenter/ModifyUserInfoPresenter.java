@@ -39,8 +39,8 @@ public class ModifyUserInfoPresenter {
 
                 // Success carries two strings, and both are passed to the view in the same order.
                 @Override
-                public void upDateUserInfoOnSuccess(String message, String msg) {
-                    if (iUpdateUserInfoView != null) iUpdateUserInfoView.upDateUserInfoOnSuccess(message, msg);
+                public void upDateUserInfoOnSuccess(String value, String field) {
+                    if (iUpdateUserInfoView != null) iUpdateUserInfoView.upDateUserInfoOnSuccess(value, field);
                 }
 
                 @Override

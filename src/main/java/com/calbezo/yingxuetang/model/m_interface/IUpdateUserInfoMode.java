@@ -1,12 +1,12 @@
 package com.calbezo.yingxuetang.model.m_interface;
 
 /**
- * User info update callbacks; success also passes a field string alongside the message.
+ * User info update callbacks; success passes the new value and the name of its field.
  */
 public interface IUpdateUserInfoMode {
     void upDateUserInfoOnLoading(String msg);
 
-    void upDateUserInfoOnSuccess(String msg, String field);
+    void upDateUserInfoOnSuccess(String value, String field);
 
     void upDateUserInfoOnError(String msg);
 

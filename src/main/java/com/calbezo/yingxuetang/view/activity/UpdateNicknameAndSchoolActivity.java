@@ -106,9 +106,9 @@ public class UpdateNicknameAndSchoolActivity extends BaseActivity implements IUp
     }
 
     @Override
-    public void upDateUserInfoOnSuccess(String s, String s1) {
+    public void upDateUserInfoOnSuccess(String value, String field) {
         LoadingDialog.finishLoading();
-        VipUserCache.setNickName(mContext, s);
+        VipUserCache.setNickName(mContext, value);
         finish();
     }
 
