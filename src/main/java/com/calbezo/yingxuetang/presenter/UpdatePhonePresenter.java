@@ -43,13 +43,13 @@ public class UpdatePhonePresenter {
 
                 }
 
-                // Success carries three values: phone, message and token. They go to the view
+                // Success carries three values: uid, username and name. They go to the view
                 // unchanged and in the same order.
                 @Override
-                public void updatePhoneOnSuccess(String phone, String message, String token) {
+                public void updatePhoneOnSuccess(String uid, String username, String name) {
 
                     if (iUpdatePhoneView != null) {
-                        iUpdatePhoneView.updatePhoneOnSuccess(phone, message, token);
+                        iUpdatePhoneView.updatePhoneOnSuccess(uid, username, name);
                     }
 
                 }

@@ -1,12 +1,12 @@
 package com.calbezo.yingxuetang.model.m_interface;
 
 /**
- * Phone update callbacks; success also passes a field string and a value string.
+ * Phone update callbacks; success passes the uid, username and name that the server returns.
  */
 public interface IUpdatePhoneMode {
     void updatePhoneOnLoading(String msg);
 
-    void updatePhoneOnSuccess(String msg, String field, String value);
+    void updatePhoneOnSuccess(String uid, String username, String name);
 
     void updatePhoneOnError(String msg);
 

@@ -252,7 +252,7 @@ public class UpdatePhoneActivity extends BaseActivity implements IGetVCodeView, 
     }
 
     @Override
-    public void updatePhoneOnSuccess(String s, String phone, String token) {
+    public void updatePhoneOnSuccess(String uid, String phone, String name) {
         etPhone.setText("");
         etPhone.setHint("请输入新手机号");
         etVCode.setText("");

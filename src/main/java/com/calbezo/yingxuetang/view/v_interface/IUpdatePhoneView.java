@@ -1,13 +1,13 @@
 package com.calbezo.yingxuetang.view.v_interface;
 
 /**
- * Callbacks for updating the phone; success also returns the phone and an imageUrl.
+ * Callbacks for updating the phone; success returns the uid, username and name.
  */
 public interface IUpdatePhoneView {
 
     void updatePhoneOnLoading(String msg);
 
-    void updatePhoneOnSuccess(String data, String phone, String imageUrl);
+    void updatePhoneOnSuccess(String uid, String username, String name);
 
     void updatePhoneOnError(String error);
 
