@@ -20,9 +20,8 @@ public class AppInfoPresenter {
     }
 
     /**
-     * When offline (type 0), the no-network error is reported without a request. The success
-     * callback returns both key and value, so a view with several lookups in flight can match each
-     * answer to its key.
+     * When offline (network type 0), the no-network error is reported without a request. The
+     * success callback returns the title and then the content that AppInfoMode fetched for type.
      */
     public void getAppInfo(Context context, String type) {
         if (NetWorkUtil.getNetWorkType(context) == 0) {
@@ -35,9 +34,9 @@ public class AppInfoPresenter {
                 }
 
                 @Override
-                public void iAppInfoOnSuccess(String appInfoKey, String appInfoValue) {
+                public void iAppInfoOnSuccess(String title, String content) {
                     if (iAppInfoView != null) {
-                        iAppInfoView.iAppInfoOnSuccess(appInfoKey, appInfoValue);
+                        iAppInfoView.iAppInfoOnSuccess(title, content);
                     }
                 }
 

@@ -97,11 +97,11 @@ public class AboutUsActivity extends BaseActivity implements IAppInfoView{
      * 请求成功
      */
     @Override
-    public void iAppInfoOnSuccess(String Title,String Msg) {
+    public void iAppInfoOnSuccess(String title,String content) {
         // The server title goes to the title bar, not to tvAboutTitle.
-        tvAppTitle.setText(Title);
-        // Msg is HTML and is shown with its markup rendered.
-        tvAboutInfo.setText(Html.fromHtml(Msg));
+        tvAppTitle.setText(title);
+        // content is HTML and is shown with its markup rendered.
+        tvAboutInfo.setText(Html.fromHtml(content));
         MyLoadingDialog.closeDialog();
     }
 
