@@ -3,12 +3,12 @@ package com.calbezo.yingxuetang.model.m_interface;
 import com.calbezo.yingxuetang.model.bean.UserBean;
 
 /**
- * Login callbacks; success delivers the UserBean together with a separate token string.
+ * Login callbacks; success delivers the UserBean together with the server message.
  */
 public interface ILoginMode {
     void loginOnLoading(String msg);
 
-    void loginOnSuccess(UserBean userBean,String token);
+    void loginOnSuccess(UserBean userBean,String message);
 
     void loginOnError(String msg);
 

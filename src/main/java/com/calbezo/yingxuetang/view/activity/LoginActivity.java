@@ -193,11 +193,11 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    public void loginOnSuccess(UserBean list, String msg) {
+    public void loginOnSuccess(UserBean userBean, String msg) {
         LoadingDialog.finishLoading();
         ToastUtils.showSafeShortToast(mContext,msg);
         // Saves the user before the broadcast, so listeners of "UpDateQA" see the new login.
-        VipUserCache.saveUserInfo(mContext,list);
+        VipUserCache.saveUserInfo(mContext,userBean);
 
         Intent intent=new Intent();
         intent.setAction("UpDateQA");
