@@ -1,10 +1,10 @@
 package com.calbezo.yingxuetang.model.m_interface;
 
 /**
- * VCode callbacks; the loading callback takes a phone string instead of a message.
+ * VCode callbacks; the loading callback takes the loading message.
  */
 public interface IGetVCodeMode {
-    void getVCodeOnLoading(String phone);
+    void getVCodeOnLoading(String msg);
 
     void getVCodeOnSuccess(String msg);
 
