@@ -24,7 +24,7 @@ public class StudioAddQuestionPresenter {
     }
 
     //添加或修改问题
-    public void addOrUpdateNotes(Context context, String title, String content, String courseId, String questionId, String type, String token){
+    public void studioAddQuestion(Context context, String title, String content, String courseId, String questionId, String type, String token){
 
         // Type 0 means no connection. studioAddQuestionOnError gets the no-network text, and
         // nothing is sent.

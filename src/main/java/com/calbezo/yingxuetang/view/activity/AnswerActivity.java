@@ -540,10 +540,10 @@ public class AnswerActivity extends BaseActivity implements IGetAnswerDataView, 
                             case R.id.tvSendQuestion:
                                 String content = questionBottomDialog.etQuestionInfo.getText().toString();
                                 if (QType.equals("QZ")) {
-                                    studioAddQuestionPresenter.addOrUpdateNotes(mContext, "", content, courseId, trueQuestionBean.getQuestionList().get(titleIndex).getId(), "1", token);
+                                    studioAddQuestionPresenter.studioAddQuestion(mContext, "", content, courseId, trueQuestionBean.getQuestionList().get(titleIndex).getId(), "1", token);
                                 } else {
                                     if (answerBean != null) {
-                                        studioAddQuestionPresenter.addOrUpdateNotes(mContext, "", content, courseId, answerBean.getQuestionList().get(titleIndex).getId(), "1", token);
+                                        studioAddQuestionPresenter.studioAddQuestion(mContext, "", content, courseId, answerBean.getQuestionList().get(titleIndex).getId(), "1", token);
                                     }
                                 }
                                 break;

@@ -260,7 +260,7 @@ public class VLCourseDetailsActivity extends BaseActivity implements IVLDetailsV
                                 Logger.d("type=" + 2, mContext);
                                 // The title is always empty. Type "2" and the video id from the
                                 // intent are sent with the current course id.
-                                studioAddQuestionPresenter.addOrUpdateNotes(mContext, titile, content, courseId, id, "2", token);
+                                studioAddQuestionPresenter.studioAddQuestion(mContext, titile, content, courseId, id, "2", token);
                                 break;
                         }
                     }

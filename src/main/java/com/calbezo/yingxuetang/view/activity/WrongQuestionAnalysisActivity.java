@@ -279,10 +279,10 @@ public class WrongQuestionAnalysisActivity extends BaseActivity implements IColl
                                 String questionInfo =  questionBottomDialog.etQuestionInfo.getText().toString();
                                 if (noQuestions()) break;
                                 if (QType.equals("QZ")){
-                                    studioAddQuestionPresenter.addOrUpdateNotes(mContext,
+                                    studioAddQuestionPresenter.studioAddQuestion(mContext,
                                             "",questionInfo,courseId,questionBeans.get(titleIndex).getId(),"1",token);
                                 }else {
-                                    studioAddQuestionPresenter.addOrUpdateNotes(mContext,
+                                    studioAddQuestionPresenter.studioAddQuestion(mContext,
                                             "",questionInfo,courseId,questionListBeans.get(titleIndex).getId(),"1",token);
                                 }
                                 break;
