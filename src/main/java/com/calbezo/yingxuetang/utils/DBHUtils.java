@@ -40,7 +40,6 @@ public class DBHUtils {
             while((len=is.read(buffer))!=-1){
                 fos.write(buffer, 0, len);
             }
-            fos.close();
             return file;
 
         } catch (Exception e) {
