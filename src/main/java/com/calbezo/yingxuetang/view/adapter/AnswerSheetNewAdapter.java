@@ -56,8 +56,9 @@ public class AnswerSheetNewAdapter extends CustomBaseAdapter<AnswerBean.Question
         // Numbers are 1-based plus the offset, e.g. position 4 with startPositon 10 shows 15.
         holder.tvAnswerNum.setText(String.valueOf(position + startPositon + 1));
 
-        // Status styling applies only when getIsAnswer() is non-null; otherwise the unchecked style is used. "1" right, "0" error and "2"
-        // answered all use white text. "notAnalysis" and unknown values use the dark text color.
+        // Status styling applies only when getIsAnswer() is non-null; otherwise the unchecked style
+        // is used. "1" right, "0" error and "2" answered all use white text. "notAnalysis" and
+        // unknown values use the dark text color.
         if (data.getIsAnswer() != null) {
 
             if ("1".equals(data.getAnswerStatus())) {
