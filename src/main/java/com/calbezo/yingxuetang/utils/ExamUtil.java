@@ -14,7 +14,7 @@ public class ExamUtil {
         questionType = "不定项选择题";
         break;
       case 3:
-        questionType = "单选题";
+        questionType = "判断题";
         break;
       case 4:
         questionType = "案例题";

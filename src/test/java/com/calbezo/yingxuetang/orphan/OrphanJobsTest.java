@@ -61,6 +61,7 @@ public class OrphanJobsTest extends BackendTest {
         assertEquals(3, box.getChildCount());
         AdapterView<?> first = (AdapterView<?>) ((ViewGroup) box.getChildAt(0)).getChildAt(1);
         assertEquals("1", ((TestQuestionBean) first.getAdapter().getItem(0)).getAnswerStatus());
+        assertEquals("判断题", ((TextView) box.getChildAt(2).findViewById(R.id.tv_exam_type)).getText().toString());
         AdapterView<?> third = (AdapterView<?>) ((ViewGroup) box.getChildAt(2)).getChildAt(1);
         third.performItemClick(null, 0, 0);
         assertEquals(2, Constants.SELECT_PAGE);
