@@ -193,7 +193,7 @@ public class BackendServer {
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(phone(r.s("phone")), code);
             r.msg = "验证码已发送";
-            return code;
+            return null; // the code goes to the phone (lastCode) only; login, updateLoginName and retrievePassword check it
         });
         on(A + "student/login", false, this::login);
         on(A + "student/loginOut", true, r -> {

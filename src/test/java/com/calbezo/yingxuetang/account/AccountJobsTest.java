@@ -274,6 +274,10 @@ public class AccountJobsTest extends BackendTest {
         UpdatePhoneActivity reset = start(UpdatePhoneActivity.class, new Intent().putExtra("Type", "FindPwd"));
         smsCode(reset, R.id.btnGetVCode, R.id.etVCode, phone);
         type(reset, R.id.etPwd, "pw0000");
+        type(reset, R.id.etVCode, "000000x");
+        click(reset, R.id.btnOk);
+        toast("验证码错误");
+        type(reset, R.id.etVCode, server.lastCode(phone));
         click(reset, R.id.btnOk);
         toast("密码重置成功");
         assertTrue(reset.isFinishing());

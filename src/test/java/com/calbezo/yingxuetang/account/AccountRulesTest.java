@@ -74,7 +74,7 @@ public class AccountRulesTest extends BackendTest {
         type(reg, R.id.etPwd, "pw1234");
         type(reg, R.id.etSMSVCode, "000000x");
         click(reg, R.id.btnRegister);
-        assertEquals(reg.getString(R.string.vCodeError), ShadowToast.getTextOfLatestToast());
+        toast(reg.getString(R.string.vCodeError));
         assertEquals("0", VipUserCache.getUserId(reg));
     }
 
@@ -94,10 +94,6 @@ public class AccountRulesTest extends BackendTest {
         click(reset, R.id.btnOk);
         assertEquals(reset.getString(R.string.newPwdNotNull), ShadowToast.getTextOfLatestToast());
         type(reset, R.id.etPwd, "pw0000");
-        type(reset, R.id.etVCode, "000000x");
-        click(reset, R.id.btnOk);
-        assertEquals(reset.getString(R.string.vCodeError), ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.etVCode, server.lastCode(phone));
         click(reset, R.id.btnOk);
         toast("该手机号尚未注册");
         assertFalse(reset.isFinishing());

@@ -40,7 +40,6 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IGe
     private Button btnRegister;
     private TextView tvLogin;
 
-    private String vCode;
     private RegisterPresenter registerPresenter;
     private GetVCodePresenter getVCodePresenter;
 
@@ -78,11 +77,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IGe
                 if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(pwd) || StringUtils.isEmpty(SMSVCode)) {
                     ToastUtils.showSafeCenterShortToast(mContext, getResources().getString(R.string.notNullable));
                 } else {
-                    if (SMSVCode.equals(vCode)) {
-                        registerPresenter.toRegister(phone, pwd, SMSVCode, mContext);
-                    } else {
-                        ToastUtils.showSafeCenterShortToast(mContext, getResources().getString(R.string.vCodeError));
-                    }
+                    // The server checks the code.
+                    registerPresenter.toRegister(phone, pwd, SMSVCode, mContext);
                 }
             }
         });
@@ -173,7 +169,6 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, IGe
 
     @Override
     public void getVCodeOnSuccess(String data) {
-        vCode = data;
         MyLoadingDialog.closeDialog();
         ToastUtils.showSafeShortToast(mContext, "验证码已发送");
         timerStart();

@@ -50,7 +50,6 @@ public class UpdatePhoneActivity extends BaseActivity implements IGetVCodeView, 
     private GetVCodePresenter getVCodePresenter;
     private UpdatePhonePresenter updatePhonePresenter;
     private ResetPwdPresenter resetPwdPresenter;
-    private String VCode;
     private boolean isVisible = false;
 
     @Override
@@ -170,18 +169,16 @@ public class UpdatePhoneActivity extends BaseActivity implements IGetVCodeView, 
                     //判断验证码是否为空
                 } else if (TextUtils.isEmpty(etVCode.getText().toString())) {
                     ToastUtils.showSafeShortToast(mContext, getResources().getString(R.string.vCodeNotNull));
-                } else if (!etVCode.getText().toString().equals(VCode)) {//判断用户输入的验证码与发送给用户的验证码是否相符
-                    ToastUtils.showSafeShortToast(mContext, getResources().getString(R.string.vCodeError));
-                } else {
+                } else {//验证码由服务器核对
                     if (Type.equals("UpdatePhone")) {
                         //更换手机号
-                        updatePhonePresenter.updatePhone(mContext, phone, VCode, VipUserCache.getToken(mContext));
+                        updatePhonePresenter.updatePhone(mContext, phone, etVCode.getText().toString(), VipUserCache.getToken(mContext));
                     } else {//重置密码
                         String pwd = etPwd.getText().toString();
                         if (TextUtils.isEmpty(pwd)) {
                             ToastUtils.showSafeShortToast(mContext, getResources().getString(R.string.newPwdNotNull));
                         } else {
-                            resetPwdPresenter.resetPwd(mContext, phone, VCode, pwd, VipUserCache.getToken(mContext));
+                            resetPwdPresenter.resetPwd(mContext, phone, etVCode.getText().toString(), pwd, VipUserCache.getToken(mContext));
                         }
                     }
                 }
@@ -223,7 +220,6 @@ public class UpdatePhoneActivity extends BaseActivity implements IGetVCodeView, 
 
     @Override
     public void getVCodeOnSuccess(String code) {
-        VCode = code;
         Logger.d("code");
         MyLoadingDialog.closeDialog();
         ToastUtils.showSafeShortToast(mContext, "验证码已发送");
