@@ -400,9 +400,9 @@ public class Constants {
     public static String Get_UserInfo = BASE_URL
             +"/web/userInfo/UserInfo?id=%s";
 
-    //设置密码
+    //设置密码（密码放在请求体 password 中，不进地址）
     public static String Set_PW_URL = BASE_URL
-            +"/web/userInfo/setPWD?password=%s&id=%s";
+            +"/web/userInfo/setPWD?id=%s";
 
     //更新用户信息
     public static String UpdateUserInfo_URL = BASE_URL
@@ -551,9 +551,9 @@ public class Constants {
     public static String HasBuy_Live_URL = BASE_URL
             + "/web/mtcloud/hasBuyLv?userId=%s";
 
-    //忘记密码
+    //忘记密码（新密码放在请求体 password 中，不进地址）
     public static String Forget_PW_URL = BASE_URL
-            + "/web/userInfo/forgetPWD?phone=%s&password=%s";
+            + "/web/userInfo/forgetPWD?phone=%s";
 
     //获取二维码地址
     public static String Get_ERCode_URL = BASE_URL
